@@ -1,0 +1,34 @@
+package com.dalrano.mangareader2020jv.source.mangakatana.activity;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalrano.mangareader2020jv.FavoriteFragment;
+import com.dalrano.mangareader2020jv.R;
+import com.dalrano.mangareader2020jv.base.BaseMainActivity;
+import com.dalrano.mangareader2020jv.source.mangakatana.fragment.MKFilterFragment;
+import com.dalrano.mangareader2020jv.source.mangakatana.fragment.MKLatestFragment;
+import com.dalrano.mangareader2020jv.source.mangakatana.fragment.MKNewestFragment;
+import com.dalrano.mangareader2020jv.source.mangakatana.fragment.MKSearchFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class MKMainActivity extends BaseMainActivity {
+    @Override
+    protected ArrayList<Integer> getTabTitles() {
+        // Titles pair with getTabFragments() by position, so both lists must keep the same order
+        // and length (five entries).
+        return new ArrayList<>(Arrays.asList(R.string.n0f55f026c16f71010846ff9a35655cd1, R.string.n3044e59cd0e2823b570b7e5b88a6636b, R.string.n259b96da6b9c092cbcc37be5e002e5c3, R.string.n9c1be07f6979a4097a3b01b75e1fbafa, R.string.n67d53485096c30608f7c5e77e6df8386));
+    }
+
+    @Override
+    protected ArrayList<Fragment> getTabFragments() {
+        // New fragment instances are created on every call.
+        return new ArrayList<Fragment>(Arrays.asList(
+                new FavoriteFragment(),
+                new MKSearchFragment(),
+                new MKFilterFragment(),
+                new MKLatestFragment(),
+                new MKNewestFragment()));
+    }
+}

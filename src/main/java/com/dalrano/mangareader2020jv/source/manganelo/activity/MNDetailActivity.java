@@ -1,0 +1,106 @@
+package com.dalrano.mangareader2020jv.source.manganelo.activity;
+
+import com.dalrano.mangareader2020jv.MyApp;
+import com.dalrano.mangareader2020jv.base.BaseDetailActivity;
+import com.dalrano.mangareader2020jv.model.AnimeData;
+import com.dalrano.mangareader2020jv.model.config.ConfigSite;
+import com.dalrano.mangareader2020jv.source.EpisodeActivity;
+import com.unity3d.ads.UnityAds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+import util.FavouriteStore;
+
+/**
+ * Detail screen for the M_NELO source. Selectors, attribute names and URL prefixes all come from
+ * the remote site config, so the parsing here follows whatever that config says.
+ */
+public class MNDetailActivity extends BaseDetailActivity {
+    @Override
+    protected Class<?> getEpisodeActivityClass() {
+        return EpisodeActivity.class;
+    }
+
+    @Override
+    protected AnimeData.AnimeSource getAnimeSource() {
+        return AnimeData.AnimeSource.M_NELO;
+    }
+
+    @Override
+    protected void parseDetail(Document document) {
+        ConfigSite.Manganelo.CrawlDetail crawlDetail = MyApp.getInstance(this).config_site.manganelo.crawl_detail;
+
+        // Drops inline style attributes from the summary HTML. The pattern is greedy and `.` does
+        // not cross line breaks, so each match runs from the first `style="` to the last `">` on
+        // the same line.
+        curAnime.summary = document.select(crawlDetail.eSummary).outerHtml().replaceAll("style=\".*\">", ">");
+        // first() gives null when the selector matches nothing. The resulting exception is caught,
+        // and img keeps its earlier value.
+        try {
+            curAnime.img = (crawlDetail.headerImg + document.select(crawlDetail.eImg).first().attr(crawlDetail.attrImg));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            curAnime.name = document.select(crawlDetail.eTitle).first().text();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        //anime favourite
+        curAnime.isFavourite = FavouriteStore.isFavourite(curAnime.url);
+        // get episode of curAnime
+        Elements elAnime = document.select(crawlDetail.esAnime);
+        ArrayList<AnimeData> alEpisodes = new ArrayList<>();
+        for (Element element : elAnime) {
+            try {
+                AnimeData episode = new AnimeData();
+                episode.name = element.text();
+                // attr() gives an empty string for a missing attribute, so such an episode's url
+                // is just the configured prefix.
+                episode.url = (crawlDetail.headerEpisode + element.attr(crawlDetail.attrEpisode));
+                episode.animeDataType = AnimeData.AnimeDataType.EPISODE;
+                alEpisodes.add(episode);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        List<AnimeData> listwt = FavouriteStore.getWatchedEpisodes(curAnime.url);
+        // An episode is marked watched only on an exact url match with a stored watched entry.
+        for (AnimeData ea : alEpisodes) {
+            for (AnimeData ew : listwt) {
+                if (ea.url.equals(ew.url)) {
+                    ea.isWatched = true;
+                }
+            }
+        }
+
+        curAnime.episodes = alEpisodes;
+        curAnime.isFavourite = FavouriteStore.isFavourite(curAnime.url);
+    }
+
+    @Override
+    protected void initAds() {
+        try {
+        // Unity Ads is initialised only when both the player and FAN interstitial settings are
+        // empty strings. A null setting throws and is caught below.
+        if (!MyApp.getInstance(this).config_site.manganelo.player.equals("")) {
+
+        } else {
+            if (!MyApp.getInstance(this).configFAN.inter.equals("")) {
+
+            } else {
+                UnityAds.initialize(this, MyApp.getInstance(this).configUnityads.app_id);
+            }
+        }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

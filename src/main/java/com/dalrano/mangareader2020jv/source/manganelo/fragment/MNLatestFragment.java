@@ -1,0 +1,83 @@
+package com.dalrano.mangareader2020jv.source.manganelo.fragment;
+
+import android.content.Intent;
+
+import com.dalrano.mangareader2020jv.MyApp;
+import com.dalrano.mangareader2020jv.base.BaseListFragment;
+import com.dalrano.mangareader2020jv.model.AnimeData;
+import com.dalrano.mangareader2020jv.model.config.ConfigSite;
+import com.dalrano.mangareader2020jv.source.manganelo.activity.MNDetailActivity;
+
+import java.util.ArrayList;
+
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+import util.UrlUtils;
+
+/**
+ * Shows the latest list, parsed with the crawlList selectors into a three-column grid. Each tap
+ * opens MNDetailActivity.
+ */
+public class MNLatestFragment extends BaseListFragment {
+
+    @Override
+    protected ArrayList<AnimeData> parseResults(Document document) {
+        ConfigSite.Manganelo.CrawlList configCrawlList = MyApp.getConfig(ಢ()).config_site.manganelo.crawlList;
+
+        ArrayList<AnimeData> animeDataList = new ArrayList<>();
+        ArrayList<Element> listAnime = document.select(configCrawlList.esAnime);
+        for (Element anime : listAnime) {
+            AnimeData itemInfo = new AnimeData();
+            // An entry missing its title, image or link makes first() return null. The exception
+            // skips only that entry.
+            try {
+                itemInfo.name = anime.select(configCrawlList.eTitle).first().text();
+                itemInfo.img = configCrawlList.headerImg + anime.select(configCrawlList.eImg).first().attr("src");
+                itemInfo.url = UrlUtils.normalize(configCrawlList.headerUrl + anime.select(configCrawlList.eUrl).first().attr("href"));
+                animeDataList.add(itemInfo);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return animeDataList;
+    }
+
+    @Override
+    protected void openItem(AnimeData animeInfo) {
+        Intent intent = new Intent(ಢ(), MNDetailActivity.class);
+        intent.putExtra("url", animeInfo.url);
+        startActivity(intent);
+    }
+
+    @Override
+    protected String getPageUrl(int page) {
+        // The page number is appended to url_latest rather than substituted into a placeholder, so
+        // page 3 gives url_latest followed by "3".
+        return MyApp.getConfig(ಢ()).config_site.manganelo.url_latest + page;
+    }
+
+    @Override
+    protected int getSpanCount() {
+        return 3;
+    }
+
+    @Override
+    protected boolean hasPages() {
+        // Paging is always on.
+        return true;
+    }
+
+    @Override
+    protected boolean hasNextPage() {
+        // Always reports another page; nothing here detects the last one.
+        return true;
+    }
+
+    @Override
+    protected String getRequestParam() {
+        // No request parameter is sent.
+        return null;
+    }
+}
