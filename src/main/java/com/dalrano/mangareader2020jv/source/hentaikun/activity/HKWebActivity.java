@@ -40,13 +40,13 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 
-import common.ChapterLoader;
-import common.DocumentCallback;
-import common.FavouriteStore;
-import common.HttpClient;
-import common.HttpRequest;
-import common.HttpResponse;
-import common.PrefsHelper;
+import util.ChapterLoader;
+import util.DocumentCallback;
+import util.FavouriteStore;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import util.PrefsHelper;
 
 /**
  * Reader screen that shows one episode's page images in a WebView and lets the user move between
@@ -154,11 +154,11 @@ public class HKWebActivity extends AppCompatActivity {
         return html;
     }
     /**
-     * Records the episode as last read before it loads. The page is blanked and the spinner shown
+     * Marks the episode watched before it loads. The page is blanked and the spinner shown
      * so the previous episode is not visible meanwhile.
      */
     private void loadEpisode() {
-        FavouriteStore.saveLastEpisode(animeData.url, episodeUrl);
+        FavouriteStore.markEpisodeWatched(animeData.url, episodeUrl);
         webview.loadUrl("about:blank");
         loading.setVisibility(View.VISIBLE);
         loadTask = new ChapterLoader(this, episodeUrl, "", new DocumentCallback() {
@@ -256,12 +256,12 @@ public class HKWebActivity extends AppCompatActivity {
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 // Fetch http(s) resources with the episode page as Referer
                 if (request.getUrl().toString().startsWith("http")) {
-                    HttpClient client = new HttpClient();
-                    HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+                    OkHttpClient client = new OkHttpClient();
+                    Request.Builder builder = new Request.Builder();
                     builder.url(request.getUrl().toString());
                     builder.addHeader("Referer",episodeUrl);
-                    HttpRequest httpRequest = builder.build();
-                    HttpResponse response = null;
+                    Request httpRequest = builder.build();
+                    Response response = null;
                     try {
                         response = client.newCall(httpRequest).execute();
                     } catch (IOException e) {

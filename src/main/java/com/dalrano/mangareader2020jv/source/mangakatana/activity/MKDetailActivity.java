@@ -4,7 +4,6 @@ import com.dalrano.mangareader2020jv.MyApp;
 import com.dalrano.mangareader2020jv.base.BaseDetailActivity;
 import com.dalrano.mangareader2020jv.model.AnimeData;
 import com.dalrano.mangareader2020jv.model.config.ConfigSite;
-import com.dalrano.mangareader2020jv.source.EpisodeActivity;
 import com.unity3d.ads.UnityAds;
 
 import java.util.ArrayList;
@@ -13,7 +12,7 @@ import java.util.List;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
-import ov2.FavouriteStore;
+import util.FavouriteStore;
 
 public class MKDetailActivity extends BaseDetailActivity {
     @Override
@@ -22,8 +21,8 @@ public class MKDetailActivity extends BaseDetailActivity {
             // Unity Ads is initialised only when both the site player setting and the FAN
             // interstitial id are empty strings. Any exception while reading the config is printed
             // and ignored.
-            if (MyApp.getAppConfig(this).config_site.mangakatana.player.equals("")&&MyApp.getAppConfig(this).configFAN.inter.equals("")){
-                UnityAds.initialize(this, MyApp.getAppConfig(this).configUnityads.app_id);
+            if (MyApp.getConfig(this).config_site.mangakatana.player.equals("")&&MyApp.getConfig(this).configFAN.inter.equals("")){
+                UnityAds.initialize(this, MyApp.getConfig(this).configUnityads.app_id);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -32,7 +31,7 @@ public class MKDetailActivity extends BaseDetailActivity {
 
     @Override
     protected Class<?> getEpisodeActivityClass() {
-        return EpisodeActivity.class;
+        return MKWebActivity.class;
     }
 
     @Override
@@ -42,7 +41,7 @@ public class MKDetailActivity extends BaseDetailActivity {
 
     @Override
     protected void parseDetail(Document document) {
-        ConfigSite.Mangakatana.CrawlDetail crawlDetail = MyApp.getAppConfig(this).config_site.mangakatana.crawl_detail;
+        ConfigSite.Mangakatana.CrawlDetail crawlDetail = MyApp.getConfig(this).config_site.mangakatana.crawl_detail;
         animeData.summary = document.select(crawlDetail.eSummary).outerHtml();
         try {
             // The image URL is headerImg plus the attribute of the first match. If nothing

@@ -44,27 +44,27 @@ import java.util.Arrays;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
-import ov2.ChapterLoader;
-import ov2.DocumentCallback;
-import ov2.FavouriteStore;
-import ov2.HttpClient;
-import ov2.HttpRequest;
-import ov2.HttpResponse;
-import ov2.PrefsHelper;
+import util.ChapterLoader;
+import util.DocumentCallback;
+import util.FavouriteStore;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import util.PrefsHelper;
 
 public class MKWebActivity
 extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.nf3304d5a012df94374870d2f7f78332f)
     WebView webview;
-    @BindView
+    @BindView(R.id.n1a5e29708df1c696a04b0986a7907667)
     SpinKitView loading;
-    @BindView
+    @BindView(R.id.n5d44ca5cb17a6fa3cc869439291d90f5)
     Spinner spinner;
-    @BindView
+    @BindView(R.id.n7b76a89b036ab50b4eb14260deab4968)
     TextView tvPrev;
-    @BindView
+    @BindView(R.id.n4a34cf2751983a43b3c4a2c2a49496cf)
     TextView tvNext;
-    @BindView
+    @BindView(R.id.n99a85f47921aaf8e90c178491c3dc773)
     FrameLayout banner_container;
     ChapterLoader loadTask;
     String episodeUrl = "";
@@ -130,7 +130,7 @@ extends AppCompatActivity {
      * Blanking the WebView keeps the previous chapter from showing while this one loads.
      */
     private void loadChapter() {
-        FavouriteStore.markWatched(this.animeData.url, this.episodeUrl);
+        FavouriteStore.markEpisodeWatched(this.animeData.url, this.episodeUrl);
         this.webview.loadUrl("about:blank");
         this.loading.setVisibility(View.VISIBLE);
         this.loadTask = new ChapterLoader(this, this.episodeUrl, "", new DocumentCallback() {
@@ -229,12 +229,12 @@ extends AppCompatActivity {
                 // data: and javascript: loads go to the default handling. An IOException also
                 // falls back to the default.
                 if (webResourceRequest.getUrl().toString().startsWith("http")) {
-                    HttpClient httpClient = new HttpClient();
-                    HttpRequest.HttpRequestBuilder httpRequestBuilder = new HttpRequest.HttpRequestBuilder();
+                    OkHttpClient httpClient = new OkHttpClient();
+                    Request.Builder httpRequestBuilder = new Request.Builder();
                     httpRequestBuilder.url(webResourceRequest.getUrl().toString());
                     httpRequestBuilder.header("Referer", MKWebActivity.this.episodeUrl);
-                    HttpRequest httpRequest = httpRequestBuilder.build();
-                    HttpResponse httpResponse;
+                    Request httpRequest = httpRequestBuilder.build();
+                    Response httpResponse;
                     try {
                         httpResponse = httpClient.newCall(httpRequest).execute();
                     }
@@ -372,7 +372,7 @@ extends AppCompatActivity {
 
     void loadInterstitialAd() {
         // The placement id is testid followed by inter.
-        String string = MyApp.getAppConfig(this).configFAN.testid + MyApp.getAppConfig(this).configFAN.inter;
+        String string = MyApp.getConfig(this).configFAN.testid + MyApp.getConfig(this).configFAN.inter;
         this.interstitialAd = new InterstitialAd(this, string);
         this.interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener(){
 
@@ -414,20 +414,20 @@ extends AppCompatActivity {
     void showAdIfNeeded() {
         int n = PrefsHelper.getInt(this, "SP_NUM_OF_SHOW_ADS_READING");
         PrefsHelper.putInt(this, "SP_NUM_OF_SHOW_ADS_READING", n + 1);
-        if (n > MyApp.getAppConfig(this).configFAN.numofshowads) {
+        if (n > MyApp.getConfig(this).configFAN.numofshowads) {
             PrefsHelper.putInt(this, "SP_NUM_OF_SHOW_ADS_READING", 0);
             // A loaded and valid FAN ad is preferred. An invalidated or unloaded one falls back to
             // Unity if that placement is ready; otherwise nothing shows.
             if (this.interstitialAd != null && this.interstitialAd.isAdLoaded()) {
                 if (this.interstitialAd.isAdInvalidated()) {
-                    if (UnityAds.isReady(MyApp.getAppConfig(this).configUnityads.inter)) {
-                        UnityAds.show(this, MyApp.getAppConfig(this).configUnityads.inter);
+                    if (UnityAds.isReady(MyApp.getConfig(this).configUnityads.inter)) {
+                        UnityAds.show(this, MyApp.getConfig(this).configUnityads.inter);
                     }
                 } else {
                     this.interstitialAd.show();
                 }
-            } else if (UnityAds.isReady(MyApp.getAppConfig(this).configUnityads.inter)) {
-                UnityAds.show(this, MyApp.getAppConfig(this).configUnityads.inter);
+            } else if (UnityAds.isReady(MyApp.getConfig(this).configUnityads.inter)) {
+                UnityAds.show(this, MyApp.getConfig(this).configUnityads.inter);
             }
         }
     }

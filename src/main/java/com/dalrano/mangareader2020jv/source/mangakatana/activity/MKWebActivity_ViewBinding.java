@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.dalrano.mangareader2020jv.R;
 
-import ov2.ClickListener;
-import ov2.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires MKWebActivity's views and click handlers from the inflated layout. It must run after
@@ -26,15 +26,15 @@ implements Unbinder {
 
     public MKWebActivity_ViewBinding(MKWebActivity mKWebActivity, View view) {
         this.target = mKWebActivity;
-        mKWebActivity.webview = ViewFinder.findRequiredViewAsType(view, R.id.nf3304d5a012df94374870d2f7f78332f, "field 'webview'", WebView.class);
-        mKWebActivity.loading = ViewFinder.findRequiredViewAsType(view, R.id.n1a5e29708df1c696a04b0986a7907667, "field 'loading'", SpinKitView.class);
-        mKWebActivity.spinner = ViewFinder.findRequiredViewAsType(view, R.id.n5d44ca5cb17a6fa3cc869439291d90f5, "field 'spinner'", Spinner.class);
+        mKWebActivity.webview = Utils.findRequiredViewAsType(view, R.id.nf3304d5a012df94374870d2f7f78332f, "field 'webview'", WebView.class);
+        mKWebActivity.loading = Utils.findRequiredViewAsType(view, R.id.n1a5e29708df1c696a04b0986a7907667, "field 'loading'", SpinKitView.class);
+        mKWebActivity.spinner = Utils.findRequiredViewAsType(view, R.id.n5d44ca5cb17a6fa3cc869439291d90f5, "field 'spinner'", Spinner.class);
         // This view fills tvPrev and receives clicks for setTvPrevClick, which moves to a higher
         // episode index.
-        View prevView = ViewFinder.findRequiredView(view, R.id.n7b76a89b036ab50b4eb14260deab4968, "field 'tvPrev' and method 'setTvPrevClick'");
-        mKWebActivity.tvPrev = ViewFinder.castView(prevView, R.id.n7b76a89b036ab50b4eb14260deab4968, "field 'tvPrev'", TextView.class);
+        View prevView = Utils.findRequiredView(view, R.id.n7b76a89b036ab50b4eb14260deab4968, "field 'tvPrev' and method 'setTvPrevClick'");
+        mKWebActivity.tvPrev = Utils.castView(prevView, R.id.n7b76a89b036ab50b4eb14260deab4968, "field 'tvPrev'", TextView.class);
         this.tvPrevView = prevView;
-        this.tvPrevView.setOnClickListener(new ClickListener(){
+        this.tvPrevView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
@@ -43,10 +43,10 @@ implements Unbinder {
         });
         // This view fills tvNext; clicks go to setTvNextClick, which moves to a lower episode
         // index.
-        View nextView = ViewFinder.findRequiredView(view, R.id.n4a34cf2751983a43b3c4a2c2a49496cf, "field 'tvNext' and method 'setTvNextClick'");
-        mKWebActivity.tvNext = ViewFinder.castView(nextView, R.id.n4a34cf2751983a43b3c4a2c2a49496cf, "field 'tvNext'", TextView.class);
+        View nextView = Utils.findRequiredView(view, R.id.n4a34cf2751983a43b3c4a2c2a49496cf, "field 'tvNext' and method 'setTvNextClick'");
+        mKWebActivity.tvNext = Utils.castView(nextView, R.id.n4a34cf2751983a43b3c4a2c2a49496cf, "field 'tvNext'", TextView.class);
         this.tvNextView = nextView;
-        this.tvNextView.setOnClickListener(new ClickListener(){
+        this.tvNextView.setOnClickListener(new DebouncingOnClickListener(){
 
             @Override
             public void doClick(View view) {
@@ -54,6 +54,10 @@ implements Unbinder {
             }
         });
         // banner_container is only bound here; MKWebActivity never reads it.
-        mKWebActivity.banner_container = ViewFinder.findRequiredViewAsType(view, R.id.n99a85f47921aaf8e90c178491c3dc773, "field 'banner_container'", FrameLayout.class);
+        mKWebActivity.banner_container = Utils.findRequiredViewAsType(view, R.id.n99a85f47921aaf8e90c178491c3dc773, "field 'banner_container'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

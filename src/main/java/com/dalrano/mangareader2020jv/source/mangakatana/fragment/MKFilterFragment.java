@@ -37,7 +37,7 @@ import org.jsoup.nodes.Element;
 
 import util.ChapterLoader;
 import util.DocumentCallback;
-import util.LoadingDrawable;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 import util.UrlUtils;
 
 /**
@@ -61,7 +61,7 @@ public class MKFilterFragment extends Fragment {
   Spinner spinnerChapter;
 
   ListAdapter adapter;
-  ConfigData config = MyApp.getConfig(ಢ());
+  ConfigData config = MyApp.getConfig(getActivity());
   /**
    * Pages already requested. fetchPage increments it before building the URL, so after a reset to
    * 0 the next request is page 1.
@@ -100,7 +100,7 @@ public class MKFilterFragment extends Fragment {
     });
     // Spinner positions index these same lists in applyFilters, so adapter contents and filter
     // lists must keep the same order.
-    ArrayAdapter genreAdapter = new ArrayAdapter<>(ಢ(), android.R.layout.simple_spinner_item, config.config_site.mangakatana.filter.listGenres);
+    ArrayAdapter genreAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, config.config_site.mangakatana.filter.listGenres);
     genreAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     spinnerGenres.setAdapter(genreAdapter);
 
@@ -116,7 +116,7 @@ public class MKFilterFragment extends Fragment {
 
       }
     });
-    ArrayAdapter orderbyAdapter = new ArrayAdapter<>(ಢ(), android.R.layout.simple_spinner_item, config.config_site.mangakatana.filter.listorderbys);
+    ArrayAdapter orderbyAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, config.config_site.mangakatana.filter.listorderbys);
     orderbyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     spinnerOrderby.setAdapter(orderbyAdapter);
 
@@ -132,7 +132,7 @@ public class MKFilterFragment extends Fragment {
 
       }
     });
-    ArrayAdapter statusAdapter = new ArrayAdapter<>(ಢ(), android.R.layout.simple_spinner_item, config.config_site.mangakatana.filter.liststatus);
+    ArrayAdapter statusAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, config.config_site.mangakatana.filter.liststatus);
     statusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     spinnerStatus.setAdapter(statusAdapter);
 
@@ -148,7 +148,7 @@ public class MKFilterFragment extends Fragment {
 
       }
     });
-    ArrayAdapter chapterAdapter = new ArrayAdapter<>(ಢ(), android.R.layout.simple_spinner_item, config.config_site.mangakatana.filter.listChapter);
+    ArrayAdapter chapterAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, config.config_site.mangakatana.filter.listChapter);
     chapterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     spinnerChapter.setAdapter(chapterAdapter);
   }
@@ -159,11 +159,11 @@ public class MKFilterFragment extends Fragment {
    */
   private void fetchPage() {
     page++;
-    loadTask = new ChapterLoader(ಢ(), url.replace("{page}", "" + page), "", new DocumentCallback() {
+    loadTask = new ChapterLoader(getActivity(), url.replace("{page}", "" + page), "", new DocumentCallback() {
       @Override
       public void onDocumentLoaded(Document document) {
         if (document != null) {
-          ConfigSite.Mangakatana.CrawlList p = MyApp.getConfig(ಢ()).config_site.mangakatana.crawlList;
+          ConfigSite.Mangakatana.CrawlList p = MyApp.getConfig(getActivity()).config_site.mangakatana.crawlList;
           ArrayList<Element> listAnimeElement = document.select(p.esAnime);
 
           ArrayList<AnimeData> animes = new ArrayList();
@@ -239,7 +239,7 @@ public class MKFilterFragment extends Fragment {
    * False when there is no active network or it is not connected.
    */
   private boolean isNetworkAvailable() {
-    ConnectivityManager connectivityManager = (ConnectivityManager) ಢ().getSystemService(Context.CONNECTIVITY_SERVICE);
+    ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
     return networkInfo != null && networkInfo.isConnected();
   }
@@ -273,14 +273,14 @@ public class MKFilterFragment extends Fragment {
     // Must run before the bound fields below are used.
     ButterKnife.bind(this, v);
 
-    LoadingDrawable loadingDrawable = new LoadingDrawable();
+    DoubleBounce loadingDrawable = new DoubleBounce();
     loading.setIndeterminateDrawable(loadingDrawable);
 
-    recyclerView.setLayoutManager(new GridLayoutManager(ಢ(), 3));
+    recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
     ListAdapter.OnItemClickListener listener = new ListAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(AnimeData data) {
-        Intent i = new Intent(ಢ(), MKDetailActivity.class);
+        Intent i = new Intent(getActivity(), MKDetailActivity.class);
         i.putExtra("url", data.url);
         startActivity(i);
       }
@@ -295,10 +295,10 @@ public class MKFilterFragment extends Fragment {
   }
 
   @Override
-  public void າ() {
+  public void onDestroy() {
     // loadTask is null if no fetch ever started, for example when there was no network at view
     // creation.
     if (loadTask != null) loadTask.cancel(true);
-    super.າ();
+    super.onDestroy();
   }
 }

@@ -45,12 +45,12 @@ public class MKNewestFragment extends BaseListFragment {
     protected String getPageUrl(int page) {
         // The page number is appended directly, so url_newest must end where it belongs. For
         // example, "X" with page 3 gives "X3".
-        return MyApp.getConfig(ಢ()).config_site.mangakatana.url_newest + page;
+        return MyApp.getConfig(getActivity()).config_site.mangakatana.url_newest + page;
     }
 
     @Override
     protected void onItemClick(AnimeData data) {
-        Intent i = new Intent(ಢ(), MKDetailActivity.class);
+        Intent i = new Intent(getActivity(), MKDetailActivity.class);
         i.putExtra("url", data.url);
         startActivity(i);
     }
@@ -59,7 +59,7 @@ public class MKNewestFragment extends BaseListFragment {
     protected ArrayList<AnimeData> parseAnimes(Document document) {
         // Selectors come from the shared crawlList config used by every Mangakatana list. An entry
         // lacking a title, image or link is skipped by the catch.
-        ConfigSite.Mangakatana.CrawlList p = MyApp.getConfig(ಢ()).config_site.mangakatana.crawlList;
+        ConfigSite.Mangakatana.CrawlList p = MyApp.getConfig(getActivity()).config_site.mangakatana.crawlList;
         ArrayList<Element> listAnimeElement = document.select(p.esAnime);
 
         ArrayList<AnimeData> animes = new ArrayList<>();

@@ -21,7 +21,7 @@ import util.UrlUtils;
 public class MKSearchFragment extends BaseSearchFragment {
     @Override
     protected ArrayList<AnimeData> parseAnimes(Document document) {
-        ConfigSite.Mangakatana.CrawlList p = MyApp.getConfig(ಢ()).config_site.mangakatana.crawlList;
+        ConfigSite.Mangakatana.CrawlList p = MyApp.getConfig(getActivity()).config_site.mangakatana.crawlList;
         ArrayList<Element> listAnimeElement = document.select(p.esAnime);
 
         ArrayList<AnimeData> animes = new ArrayList<>();
@@ -44,7 +44,7 @@ public class MKSearchFragment extends BaseSearchFragment {
 
     @Override
     protected void onItemClick(AnimeData data) {
-        Intent i = new Intent(ಢ(), MKDetailActivity.class);
+        Intent i = new Intent(getActivity(), MKDetailActivity.class);
         i.putExtra("url", data.url);
         startActivity(i);
     }
@@ -53,7 +53,7 @@ public class MKSearchFragment extends BaseSearchFragment {
     protected String getSearchUrl(String query) {
         // Only spaces are rewritten, so "one piece" becomes "one+piece". Other characters are
         // appended as typed.
-        return MyApp.getConfig(ಢ()).config_site.mangakatana.url_search + query.replaceAll(" ", "+");
+        return MyApp.getConfig(getActivity()).config_site.mangakatana.url_search + query.replaceAll(" ", "+");
     }
 
     @Override

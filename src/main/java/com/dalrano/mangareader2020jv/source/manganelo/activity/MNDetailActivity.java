@@ -4,7 +4,6 @@ import com.dalrano.mangareader2020jv.MyApp;
 import com.dalrano.mangareader2020jv.base.BaseDetailActivity;
 import com.dalrano.mangareader2020jv.model.AnimeData;
 import com.dalrano.mangareader2020jv.model.config.ConfigSite;
-import com.dalrano.mangareader2020jv.source.EpisodeActivity;
 import com.unity3d.ads.UnityAds;
 
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ import util.FavouriteStore;
 public class MNDetailActivity extends BaseDetailActivity {
     @Override
     protected Class<?> getEpisodeActivityClass() {
-        return EpisodeActivity.class;
+        return MNWebActivity.class;
     }
 
     @Override
@@ -33,27 +32,27 @@ public class MNDetailActivity extends BaseDetailActivity {
 
     @Override
     protected void parseDetail(Document document) {
-        ConfigSite.Manganelo.CrawlDetail crawlDetail = MyApp.getInstance(this).config_site.manganelo.crawl_detail;
+        ConfigSite.Manganelo.CrawlDetail crawlDetail = MyApp.getConfig(this).config_site.manganelo.crawl_detail;
 
         // Drops inline style attributes from the summary HTML. The pattern is greedy and `.` does
         // not cross line breaks, so each match runs from the first `style="` to the last `">` on
         // the same line.
-        curAnime.summary = document.select(crawlDetail.eSummary).outerHtml().replaceAll("style=\".*\">", ">");
+        animeData.summary = document.select(crawlDetail.eSummary).outerHtml().replaceAll("style=\".*\">", ">");
         // first() gives null when the selector matches nothing. The resulting exception is caught,
         // and img keeps its earlier value.
         try {
-            curAnime.img = (crawlDetail.headerImg + document.select(crawlDetail.eImg).first().attr(crawlDetail.attrImg));
+            animeData.img = (crawlDetail.headerImg + document.select(crawlDetail.eImg).first().attr(crawlDetail.attrImg));
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            curAnime.name = document.select(crawlDetail.eTitle).first().text();
+            animeData.name = document.select(crawlDetail.eTitle).first().text();
         } catch (Exception e) {
             e.printStackTrace();
         }
         //anime favourite
-        curAnime.isFavourite = FavouriteStore.isFavourite(curAnime.url);
-        // get episode of curAnime
+        animeData.isFavourite = FavouriteStore.isFavourite(animeData.url);
+        // get episode of animeData
         Elements elAnime = document.select(crawlDetail.esAnime);
         ArrayList<AnimeData> alEpisodes = new ArrayList<>();
         for (Element element : elAnime) {
@@ -70,7 +69,7 @@ public class MNDetailActivity extends BaseDetailActivity {
             }
         }
 
-        List<AnimeData> listwt = FavouriteStore.getWatchedEpisodes(curAnime.url);
+        List<AnimeData> listwt = FavouriteStore.getWatchedEpisodes(animeData.url);
         // An episode is marked watched only on an exact url match with a stored watched entry.
         for (AnimeData ea : alEpisodes) {
             for (AnimeData ew : listwt) {
@@ -80,22 +79,22 @@ public class MNDetailActivity extends BaseDetailActivity {
             }
         }
 
-        curAnime.episodes = alEpisodes;
-        curAnime.isFavourite = FavouriteStore.isFavourite(curAnime.url);
+        animeData.episodes = alEpisodes;
+        animeData.isFavourite = FavouriteStore.isFavourite(animeData.url);
     }
 
     @Override
-    protected void initAds() {
+    protected void initUnityAds() {
         try {
         // Unity Ads is initialised only when both the player and FAN interstitial settings are
         // empty strings. A null setting throws and is caught below.
-        if (!MyApp.getInstance(this).config_site.manganelo.player.equals("")) {
+        if (!MyApp.getConfig(this).config_site.manganelo.player.equals("")) {
 
         } else {
-            if (!MyApp.getInstance(this).configFAN.inter.equals("")) {
+            if (!MyApp.getConfig(this).configFAN.inter.equals("")) {
 
             } else {
-                UnityAds.initialize(this, MyApp.getInstance(this).configUnityads.app_id);
+                UnityAds.initialize(this, MyApp.getConfig(this).configUnityads.app_id);
             }
         }
         } catch (Exception e) {

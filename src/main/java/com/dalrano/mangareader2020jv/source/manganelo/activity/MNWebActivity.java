@@ -48,9 +48,9 @@ import org.jsoup.select.Elements;
 import util.ChapterLoader;
 import util.DocumentCallback;
 import util.FavouriteStore;
-import util.HttpClient;
-import util.HttpRequest;
-import util.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import util.PrefsHelper;
 
 /**
@@ -251,14 +251,14 @@ public class MNWebActivity extends AppCompatActivity {
                 // used. Non-http URLs such as about:blank and data go to the default handling.
                 String imgUrl = request.getUrl().toString();
                 if (imgUrl.startsWith("http")) {
-                    HttpClient client = new HttpClient();
+                    OkHttpClient client = new OkHttpClient();
 
-                    HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+                    Request.Builder builder = new Request.Builder();
                     builder.url(request.getUrl().toString());
                     // Image requests carry the chapter page as Referer.
                     builder.header("Referer", pageUrl);
-                    HttpRequest okRequest = builder.build();
-                    HttpResponse response = null;
+                    Request okRequest = builder.build();
+                    Response response = null;
                     try {
                         response = client.newCall(okRequest).execute();
                     } catch (IOException e) {
@@ -357,7 +357,7 @@ public class MNWebActivity extends AppCompatActivity {
 
     void loadInterstitialAd() {
         // The placement id is the two config values joined in this order.
-        String inst = MyApp.getInstance(this).configFAN.testid + MyApp.getInstance(this).configFAN.inter;
+        String inst = MyApp.getConfig(this).configFAN.testid + MyApp.getConfig(this).configFAN.inter;
         interstitialAd = new InterstitialAd(this, inst);
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
@@ -401,21 +401,21 @@ public class MNWebActivity extends AppCompatActivity {
         int numOfShow = PrefsHelper.getInt(this, "SP_NUM_OF_SHOW_ADS_READING");
         PrefsHelper.putInt(this, "SP_NUM_OF_SHOW_ADS_READING", numOfShow + 1);
 
-        if (numOfShow > MyApp.getInstance(this).configFAN.numofshowads) {
+        if (numOfShow > MyApp.getConfig(this).configFAN.numofshowads) {
             PrefsHelper.putInt(this, "SP_NUM_OF_SHOW_ADS_READING", 0); 
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 // Unity Ads is used when the FAN ad is invalidated or not loaded, and only if its
                 // placement is ready.
                 if (interstitialAd.isAdInvalidated()) {
-                    if (UnityAds.isReady(MyApp.getInstance(this).configUnityads.inter)) {
-                        UnityAds.show(this, MyApp.getInstance(this).configUnityads.inter);
+                    if (UnityAds.isReady(MyApp.getConfig(this).configUnityads.inter)) {
+                        UnityAds.show(this, MyApp.getConfig(this).configUnityads.inter);
                     }
                 } else {
                     interstitialAd.show();
                 }
             } else {
-                if (UnityAds.isReady(MyApp.getInstance(this).configUnityads.inter)) {
-                    UnityAds.show(this, MyApp.getInstance(this).configUnityads.inter);
+                if (UnityAds.isReady(MyApp.getConfig(this).configUnityads.inter)) {
+                    UnityAds.show(this, MyApp.getConfig(this).configUnityads.inter);
                 }
             }
         }

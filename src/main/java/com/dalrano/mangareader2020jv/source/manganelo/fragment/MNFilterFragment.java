@@ -36,7 +36,7 @@ import org.jsoup.nodes.Element;
 
 import util.ChapterLoader;
 import util.DocumentCallback;
-import util.LoadingDrawable;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
 import util.UrlUtils;
 
 /**
@@ -83,7 +83,7 @@ public class MNFilterFragment extends Fragment {
      * The config is read once, when the fragment is constructed. The spinners and the URLs are
      * built from this copy.
      */
-    ConfigData configData = MyApp.getConfig(ಢ());
+    ConfigData configData = MyApp.getConfig(getActivity());
 
 
     /**
@@ -117,7 +117,7 @@ public class MNFilterFragment extends Fragment {
         page++;
         // The page number is concatenated straight onto filterUrl. For filterUrl "X" and page 2,
         // the request goes to "X2".
-        loadTask = new ChapterLoader(ಢ(), this.filterUrl + page, queryParam, new DocumentCallback() {
+        loadTask = new ChapterLoader(getActivity(), this.filterUrl + page, queryParam, new DocumentCallback() {
 
             @Override
             public void onDocumentLoaded(Document t) {
@@ -126,7 +126,7 @@ public class MNFilterFragment extends Fragment {
                 if (t != null) {
                     // The config is fetched again for each response rather than taken from
                     // configData.
-                    ConfigSite.Manganelo.CrawlList configCrawlListFilter = MyApp.getConfig(ಢ()).config_site.manganelo.crawlList;
+                    ConfigSite.Manganelo.CrawlList configCrawlListFilter = MyApp.getConfig(getActivity()).config_site.manganelo.crawlList;
 
                     ArrayList<AnimeData> animeDataList = new ArrayList<>();
                     ArrayList<Element> listAnime = t.select(configCrawlListFilter.esAnime);
@@ -186,7 +186,7 @@ public class MNFilterFragment extends Fragment {
         });
 
         // ArrayAdapter shows each item's toString().
-        ArrayAdapter dataAdapter = new ArrayAdapter<>(ಢ(), android.R.layout.simple_spinner_item, configData.config_site.manganelo.filter.listGenres);
+        ArrayAdapter dataAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, configData.config_site.manganelo.filter.listGenres);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGenres.setAdapter(dataAdapter);
 
@@ -204,7 +204,7 @@ public class MNFilterFragment extends Fragment {
             }
         });
 
-        ArrayAdapter dataAdapter2 = new ArrayAdapter<>(ಢ(), android.R.layout.simple_spinner_item, configData.config_site.manganelo.filter.listorderbys);
+        ArrayAdapter dataAdapter2 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, configData.config_site.manganelo.filter.listorderbys);
         dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerOrderby.setAdapter(dataAdapter2);
 
@@ -222,13 +222,13 @@ public class MNFilterFragment extends Fragment {
             }
         });
 
-        ArrayAdapter dataAdapter3 = new ArrayAdapter<>(ಢ(), android.R.layout.simple_spinner_item, configData.config_site.manganelo.filter.liststatus);
+        ArrayAdapter dataAdapter3 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, configData.config_site.manganelo.filter.liststatus);
         dataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerStatus.setAdapter(dataAdapter3);
     }
 
     private boolean isNetworkConnected() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) ಢ().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when there is no active network.
         return networkInfo != null && networkInfo.isConnected();
@@ -261,17 +261,17 @@ public class MNFilterFragment extends Fragment {
         View view = inflater.inflate(R.layout.n9ed8af78bd8857ebe3fd0802b93cb37f, container, false);
         ButterKnife.bind(this, view);
 
-        LoadingDrawable doubleBounce = new LoadingDrawable();
+        DoubleBounce doubleBounce = new DoubleBounce();
         loading.setIndeterminateDrawable(doubleBounce);
 
         // Three columns.
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(ಢ(), 3);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
 
         listAdapter = new ListAdapter(new ListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(AnimeData animeInfo) {
-                Intent intent = new Intent(ಢ(), MNDetailActivity.class);
+                Intent intent = new Intent(getActivity(), MNDetailActivity.class);
                 // MNDetailActivity receives the title's link under the "url" key.
                 intent.putExtra("url", animeInfo.url);
                 startActivity(intent);
@@ -286,9 +286,9 @@ public class MNFilterFragment extends Fragment {
     }
 
     @Override
-    public void າ() {
+    public void onDestroy() {
         // Cancels a page load still in flight before delegating to the superclass.
         if (loadTask != null) loadTask.cancel(true);
-        super.າ();
+        super.onDestroy();
     }
 }

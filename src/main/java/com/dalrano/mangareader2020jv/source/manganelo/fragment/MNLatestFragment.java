@@ -22,8 +22,8 @@ import util.UrlUtils;
 public class MNLatestFragment extends BaseListFragment {
 
     @Override
-    protected ArrayList<AnimeData> parseResults(Document document) {
-        ConfigSite.Manganelo.CrawlList configCrawlList = MyApp.getConfig(ಢ()).config_site.manganelo.crawlList;
+    protected ArrayList<AnimeData> parseAnimes(Document document) {
+        ConfigSite.Manganelo.CrawlList configCrawlList = MyApp.getConfig(getActivity()).config_site.manganelo.crawlList;
 
         ArrayList<AnimeData> animeDataList = new ArrayList<>();
         ArrayList<Element> listAnime = document.select(configCrawlList.esAnime);
@@ -45,8 +45,8 @@ public class MNLatestFragment extends BaseListFragment {
     }
 
     @Override
-    protected void openItem(AnimeData animeInfo) {
-        Intent intent = new Intent(ಢ(), MNDetailActivity.class);
+    protected void onItemClick(AnimeData animeInfo) {
+        Intent intent = new Intent(getActivity(), MNDetailActivity.class);
         intent.putExtra("url", animeInfo.url);
         startActivity(intent);
     }
@@ -55,29 +55,29 @@ public class MNLatestFragment extends BaseListFragment {
     protected String getPageUrl(int page) {
         // The page number is appended to url_latest rather than substituted into a placeholder, so
         // page 3 gives url_latest followed by "3".
-        return MyApp.getConfig(ಢ()).config_site.manganelo.url_latest + page;
+        return MyApp.getConfig(getActivity()).config_site.manganelo.url_latest + page;
     }
 
     @Override
-    protected int getSpanCount() {
+    protected int getColumnCount() {
         return 3;
     }
 
     @Override
-    protected boolean hasPages() {
+    protected boolean hasPaging() {
         // Paging is always on.
         return true;
     }
 
     @Override
-    protected boolean hasNextPage() {
-        // Always reports another page; nothing here detects the last one.
+    protected boolean isRefreshable() {
+        // Swipe-to-refresh reloads from page 1.
         return true;
     }
 
     @Override
-    protected String getRequestParam() {
-        // No request parameter is sent.
+    protected String getFilterUrl() {
+        // No filter URL: pages come from getPageUrl.
         return null;
     }
 }

@@ -22,8 +22,8 @@ import util.UrlUtils;
 public class MNNewestFragment extends BaseListFragment {
 
     @Override
-    protected ArrayList<AnimeData> parseResults(Document document) {
-        ConfigSite.Manganelo.CrawlList configCrawlList = MyApp.getConfig(ಢ()).config_site.manganelo.crawlList;
+    protected ArrayList<AnimeData> parseAnimes(Document document) {
+        ConfigSite.Manganelo.CrawlList configCrawlList = MyApp.getConfig(getActivity()).config_site.manganelo.crawlList;
 
         ArrayList<AnimeData> animeDataList = new ArrayList<>();
         ArrayList<Element> listAnime = document.select(configCrawlList.esAnime);
@@ -45,8 +45,8 @@ public class MNNewestFragment extends BaseListFragment {
     }
 
     @Override
-    protected void openItem(AnimeData animeInfo) {
-        Intent intent = new Intent(ಢ(), MNDetailActivity.class);
+    protected void onItemClick(AnimeData animeInfo) {
+        Intent intent = new Intent(getActivity(), MNDetailActivity.class);
         intent.putExtra("url", animeInfo.url);
         startActivity(intent);
     }
@@ -55,29 +55,29 @@ public class MNNewestFragment extends BaseListFragment {
     protected String getPageUrl(int page) {
         // Every "{page}" in url_newest is replaced, so page 2 puts "2" in each place. A template
         // without the placeholder yields the same URL for every page.
-        return MyApp.getConfig(ಢ()).config_site.manganelo.url_newest.replace("{page}", "" + page);
+        return MyApp.getConfig(getActivity()).config_site.manganelo.url_newest.replace("{page}", "" + page);
     }
 
     @Override
-    protected int getSpanCount() {
+    protected int getColumnCount() {
         return 3;
     }
 
     @Override
-    protected boolean hasPages() {
+    protected boolean hasPaging() {
         // Paging is always on.
         return true;
     }
 
     @Override
-    protected boolean hasNextPage() {
-        // Always reports another page; nothing here detects the last one.
+    protected boolean isRefreshable() {
+        // Swipe-to-refresh reloads from page 1.
         return true;
     }
 
     @Override
-    protected String getRequestParam() {
-        // No request parameter is sent.
+    protected String getFilterUrl() {
+        // No filter URL: pages come from getPageUrl.
         return null;
     }
 }

@@ -22,8 +22,8 @@ import util.UrlUtils;
 public class MNSearchFragment extends BaseSearchFragment {
 
     @Override
-    protected ArrayList<AnimeData> parseResults(Document document) {
-        ConfigSite.Manganelo.CrawlList configCrawlList = MyApp.getConfig(ಢ()).config_site.manganelo.crawlsearch;
+    protected ArrayList<AnimeData> parseAnimes(Document document) {
+        ConfigSite.Manganelo.CrawlList configCrawlList = MyApp.getConfig(getActivity()).config_site.manganelo.crawlsearch;
 
         ArrayList<AnimeData> animeDataList = new ArrayList<>();
         ArrayList<Element> listAnime = document.select(configCrawlList.esAnime);
@@ -47,21 +47,21 @@ public class MNSearchFragment extends BaseSearchFragment {
     }
 
     @Override
-    protected void openItem(AnimeData animeInfo) {
-        Intent intent = new Intent(ಢ(), MNDetailActivity.class);
+    protected void onItemClick(AnimeData animeInfo) {
+        Intent intent = new Intent(getActivity(), MNDetailActivity.class);
         intent.putExtra("url", animeInfo.url);
         startActivity(intent);
     }
 
     @Override
-    protected String buildSearchUrl(String query) {
+    protected String getSearchUrl(String query) {
         // Only spaces are changed, so "one piece" becomes "one_piece". Other characters are
         // appended unchanged.
-        return MyApp.getConfig(ಢ()).config_site.manganelo.url_search + query.replaceAll(" ", "_");
+        return MyApp.getConfig(getActivity()).config_site.manganelo.url_search + query.replaceAll(" ", "_");
     }
 
     @Override
-    protected String buildPageUrl(String query) {
+    protected String getSearchPageUrl(String query) {
         // Search builds no page URL.
         return null;
     }
