@@ -18,8 +18,14 @@ import com.dalrano.mangareader2020jv.model.AnimeData;
 import com.dalrano.mangareader2020jv.model.ConfigApp;
 import com.dalrano.mangareader2020jv.model.config.ConfigData;
 import com.dalrano.mangareader2020jv.source.EpisodeActivity;
+import com.dalrano.mangareader2020jv.source.manganelo.activity.MNMainActivity;
+import com.dalrano.mangareader2020jv.source.manganelo.fragment.MNTopFragment;
 import com.dalrano.mangareader2020jv.source.readmng.activity.RMMainActivity;
 import com.dalrano.mangareader2020jv.source.readmng.fragment.RMTopFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +109,29 @@ public class MainActivityTest {
             WebView page = start(TestSite.openChapter(detail, 0)).findViewById(R.id.nf3304d5a012df94374870d2f7f78332f);
             TestSite.waitFor(() -> shadowOf(page).getLastLoadData() != null && shadowOf(page).getLastLoadData().data.contains("/img/page/3/3/001.png"));
         }
+    }
+
+    /** Manganelo's Top tab appends its second page at the bottom, and shows its first page again when its view is made anew. */
+    @Test
+    public void aListTabShowsItsFirstPageAgainAfterTwoSwipesAway() throws Exception {
+        TestSite.start();
+        AnimeData favourite = new AnimeData();
+        favourite.url = HOST + "/manganelo/manga/1";
+        FavouriteStore.add(favourite);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().listView.performItemClick(null, 1, 0); // M_NELO
+        MNMainActivity source = started(main.get());
+        List<String> first = Arrays.asList("Nine Bells Harbour", "Hollow Crown Road", "Paper Tiger Club", "Clockwork Orchard");
+        MNTopFragment top = TestSite.tab(source, 3, MNTopFragment.class);
+        TestSite.waitForNames(top, first);
+        TestSite.scrollToBottom(top);
+        List<String> both = new ArrayList<>(first);
+        both.addAll(Arrays.asList("Salt and Cinder", "River of Lanterns", "Second Breakfast", "Iron Lantern"));
+        TestSite.waitForNames(top, both);
+
+        for (int position : new int[] {4, 5, 4}) TestSite.tab(source, position, Fragment.class); // a swipe at a time
+        TestSite.tab(source, 3, MNTopFragment.class);
+        TestSite.waitForNames(top, first);
     }
 
     @Test

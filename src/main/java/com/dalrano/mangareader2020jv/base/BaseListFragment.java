@@ -80,6 +80,7 @@ public abstract class BaseListFragment extends Fragment {
                 loadPage();
             }
         });
+        page = 0;
         loadPage();
         return view;
     }

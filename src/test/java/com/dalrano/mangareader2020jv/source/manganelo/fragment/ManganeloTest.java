@@ -13,7 +13,6 @@ import com.dalrano.mangareader2020jv.source.manganelo.activity.MNDetailActivity;
 import com.dalrano.mangareader2020jv.source.manganelo.activity.MNMainActivity;
 import com.dalrano.mangareader2020jv.source.manganelo.activity.MNWebActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManganeloTest {
-    static final List<String> TOP_1 = Arrays.asList("Nine Bells Harbour", "Hollow Crown Road", "Paper Tiger Club", "Clockwork Orchard");
-
     MNMainActivity activity;
 
     @Before
@@ -51,16 +48,6 @@ public class ManganeloTest {
         waitForNames(filter, Arrays.asList("Salt and Cinder", "Hollow Crown Road", "Clockwork Orchard", "Nine Bells Harbour"));
         filter.spinnerOrderby.setSelection(2); // Most viewed
         waitForNames(filter, Arrays.asList("Nine Bells Harbour", "Hollow Crown Road", "Clockwork Orchard", "Salt and Cinder"));
-    }
-
-    @Test
-    public void topAppendsTheNextPageAtTheBottom() {
-        MNTopFragment top = tab(activity, 3, MNTopFragment.class);
-        waitForNames(top, TOP_1);
-        TestSite.scrollToBottom(top);
-        List<String> both = new ArrayList<>(TOP_1);
-        both.addAll(Arrays.asList("Salt and Cinder", "River of Lanterns", "Second Breakfast", "Iron Lantern"));
-        waitForNames(top, both);
     }
 
     @Test
