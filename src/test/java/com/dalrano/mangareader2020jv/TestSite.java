@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -67,6 +68,24 @@ public final class TestSite {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Page loads started from now on wait in the returned list until runLastFirst runs them. */
+    public static List<Runnable> holdLoads() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        return loads;
+    }
+
+    /** Runs the held loads, the last started first, and hands on their results in that order. */
+    public static void runLastFirst(List<Runnable> loads) {
+        for (int i = loads.size() - 1; i >= 0; i--) loads.get(i).run();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper through a few frames: layout, and the spinner picks that it reports. */
+    public static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Shows the tab at position and returns its fragment. */

@@ -102,18 +102,20 @@ public class ReadersTest {
         checkReader(reader(HKWebActivity.class, HOST + "/hentaikun/manga/3", chapters + 2, chapters + 3, chapters + 2, chapters + 1), "hentaikun");
     }
 
+    private static void showsTheLoadError(Class<? extends Activity> reader, String title, String chapter) {
+        ShadowToast.reset();
+        reader(reader, title, chapter, chapter);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("n04dfb14be37e5b8af3f91ec41fefd1a1", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aPageThatCannotBeReadShowsTheLoadError() {
-        String chapters = HOST + "/mangakatana/chapter/3/";
-        reader(MKWebActivity.class, HOST + "/mangakatana/manga/3", chapters + 9, chapters + 9);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("n04dfb14be37e5b8af3f91ec41fefd1a1", ShadowToast.getTextOfLatestToast());
-
-        ShadowToast.reset();
-        String title = HOST + "/hentaikun/manga/3";
-        reader(HKWebActivity.class, title, title, title); // a page without the reader's image
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("n04dfb14be37e5b8af3f91ec41fefd1a1", ShadowToast.getTextOfLatestToast());
+        String title = HOST + "/mangakatana/manga/3";
+        showsTheLoadError(MKWebActivity.class, title, HOST + "/mangakatana/chapter/3/9");
+        showsTheLoadError(MKWebActivity.class, title, title); // a page without the image script
+        title = HOST + "/hentaikun/manga/3";
+        showsTheLoadError(HKWebActivity.class, title, title); // a page without the reader's image
     }
 
     @Test

@@ -15,6 +15,9 @@ public class InterstitialAd implements Ad {
     public void loadAd() {
     }
 
+    public void loadAd(InterstitialLoadAdConfig config) {
+    }
+
     public boolean isAdLoaded() {
         return false;
     }
@@ -34,5 +37,12 @@ public class InterstitialAd implements Ad {
         public InterstitialLoadAdConfigBuilder withAdListener(InterstitialAdListener adListener) {
             return this;
         }
+
+        public InterstitialLoadAdConfig build() {
+            return new InterstitialLoadAdConfig();
+        }
+    }
+
+    public class InterstitialLoadAdConfig {
     }
 }

@@ -130,6 +130,9 @@ extends AppCompatActivity {
      * Blanking the WebView keeps the previous chapter from showing while this one loads.
      */
     private void loadChapter() {
+        if (this.loadTask != null) {
+            this.loadTask.cancel(true);
+        }
         FavouriteStore.markEpisodeWatched(this.animeData.url, this.episodeUrl);
         this.webview.loadUrl("about:blank");
         this.loading.setVisibility(View.VISIBLE);
@@ -146,13 +149,17 @@ extends AppCompatActivity {
                     ArrayList<Element> scripts = document.getElementsByTag("script");
                     MKWebActivity.this.imagesHtml = "";
                     String script = "";
-                    // The first script containing both "var" and "ytaw" is used. The parsing below
-                    // assumes such a script exists.
+                    // The first script containing both "var" and "ytaw" is used. A page without one
+                    // shows the load error.
                     for (Element element : scripts) {
                         if (element.outerHtml().contains("var") && element.outerHtml().contains("ytaw")) {
                             script = element.outerHtml();
                             break;
                         }
+                    }
+                    if (script.isEmpty()) {
+                        MKWebActivity.this.showLoadError();
+                        return;
                     }
                     // the page image URLs are held in the "ytaw" script array
                     String arrayText = script.substring(script.indexOf("ytaw"));
@@ -161,13 +168,14 @@ extends AppCompatActivity {
                     // and b.jpg. Each becomes an escaped img tag.
                     arrayText = arrayText.substring(arrayText.indexOf("[") + 1);
                     for (String label : Arrays.asList(arrayText.substring(0, arrayText.indexOf("]")).replaceAll("'", "").split(","))) {
-                        MKWebActivity.this.imagesHtml = MKWebActivity.this.imagesHtml + "<img src=\"" + MKWebActivity.this.escapeHtml(label) + "\">";
+                        MKWebActivity.this.imagesHtml = MKWebActivity.this.imagesHtml + "<img src=\"" + MKWebActivity.this.escapeHtml(label) + "\" onerror=\"this.parentNode.removeChild(this)\">";
                     }
                     MKWebActivity.this.webview.loadUrl("about:blank");
                     MKWebActivity.this.webview.loadData(MKWebActivity.this.buildHtml(MKWebActivity.this.imagesHtml, MKWebActivity.this.chapterTitle), "text/html; charset=utf-8", "UTF-8");
                     Log.e("lskjfslfj",MKWebActivity.this.buildHtml(MKWebActivity.this.imagesHtml, MKWebActivity.this.chapterTitle));
-                    // Requires JavaScript (enabled in setupWebView). Every img that fails to load
-                    // is removed from the page.
+                    // Requires JavaScript (enabled in setupWebView). Each img removes itself when it
+                    // fails to load (its onerror above); this sets the same handler on the page
+                    // showing now, before the new one has loaded.
                     MKWebActivity.this.webview.loadUrl("javascript:(function() { \nvar imgs = document.getElementsByTagName('img')\n    for(var i=0,j=imgs.length;i<j;i++){\n        imgs[i].onerror = function(e){\n        this.parentNode.removeChild(this);\n    }\n}})()");
                     return;
                 }
@@ -290,10 +298,12 @@ extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int n, long l) {
                 MKWebActivity mKWebActivity = MKWebActivity.this;
                 // The first selection callback is ignored because onCreate already loads the
-                // chapter. Each later selection shows an ad if due and loads the chosen episode.
+                // chapter, and so is the selection of the current episode, which the Prev / Next
+                // handlers make and load themselves. Each other selection shows an ad if due and
+                // loads the chosen episode.
                 int n2 = mKWebActivity.spinnerSelectionCount + 1;
                 mKWebActivity.spinnerSelectionCount = n2;
-                if (n2 > 1) {
+                if (n2 > 1 && n != MKWebActivity.this.episodeIndex) {
                     MKWebActivity.this.showAdIfNeeded();
                     MKWebActivity.this.episodeUrl = MKWebActivity.this.animeData.episodes.get(n).url;
                     MKWebActivity.this.episodeIndex = n;
@@ -374,7 +384,7 @@ extends AppCompatActivity {
         // The placement id is testid followed by inter.
         String string = MyApp.getConfig(this).configFAN.testid + MyApp.getConfig(this).configFAN.inter;
         this.interstitialAd = new InterstitialAd(this, string);
-        this.interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener(){
+        this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener(){
 
             @Override
             public void onAdClicked(Ad ad) {
@@ -402,8 +412,7 @@ extends AppCompatActivity {
             @Override
             public void onLoggingImpression(Ad ad) {
             }
-        });
-        this.interstitialAd.loadAd();
+        }).build());
     }
 
     /**

@@ -158,6 +158,8 @@ public class MKFilterFragment extends Fragment {
    * bottom-of-list scroll fetches 2, 3, and so on.
    */
   private void fetchPage() {
+    // A load still running for the list shown before would land in the new one.
+    if (loadTask != null) loadTask.cancel(true);
     page++;
     loadTask = new ChapterLoader(getActivity(), url.replace("{page}", "" + page), "", new DocumentCallback() {
       @Override

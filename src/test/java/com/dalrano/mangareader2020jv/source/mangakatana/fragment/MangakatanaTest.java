@@ -66,6 +66,17 @@ public class MangakatanaTest {
     }
 
     @Test
+    public void aFilterChangeDropsThePageStillLoading() {
+        List<Runnable> loads = TestSite.holdLoads();
+        MKFilterFragment filter = tab(activity, 2, MKFilterFragment.class);
+        TestSite.frames();
+        filter.spinnerGenres.setSelection(4, false); // a user's pick of Fantasy, as the first page loads
+        TestSite.frames();
+        TestSite.runLastFirst(loads);
+        assertEquals(Arrays.asList("The Quiet Orbit", "Glass Garden", "Iron Lantern", "River of Lanterns"), names(filter));
+    }
+
+    @Test
     public void latestAppendsTheNextPageAtTheBottom() {
         MKLatestFragment latest = tab(activity, 3, MKLatestFragment.class);
         waitForNames(latest, LATEST_1);
