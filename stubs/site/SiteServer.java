@@ -37,7 +37,7 @@ public class SiteServer {
     record Title(int id, String title, List<String> genres, String status, String updated, String added,
                  int views, int chapters, String summary) {
         int pages(int chapter) {
-            return 2 + (id + chapter) % 3;
+            return 1 + (id + chapter + 2) % 4;
         }
     }
 
@@ -250,11 +250,15 @@ public class SiteServer {
                 html.append("<ol class=\"breadcrumb\"><li><a href=\"/hentaikun/manga/").append(t.id()).append("\">").append(escape(t.title()))
                         .append("</a></li><li class=\"active\"><a href=\"#\"><span>").append(name).append("</span></a></li></ol>\n")
                         .append("<div class=\"popup_google_compliant\"><a href=\"#\"><img src=\"").append(images.get(0)).append("\"></a></div>\n")
-                        .append("<div class=\"desc\"><span><select>");
-                for (int p = 1; p <= images.size(); p++) {
-                    html.append("<option value=\"").append(p).append("\">").append(p).append("</option>");
+                        .append("<div class=\"desc\"><span>");
+                if (images.size() > 1) { // a chapter of one page has no page selector
+                    html.append("<select>");
+                    for (int p = 1; p <= images.size(); p++) {
+                        html.append("<option value=\"").append(p).append("\">").append(p).append("</option>");
+                    }
+                    html.append("</select>");
                 }
-                html.append("</select></span></div>\n");
+                html.append("</span></div>\n");
                 break;
             default:
                 html.append("<h1>").append(name).append("</h1>\n");

@@ -26,6 +26,7 @@ import com.dalrano.mangareader2020jv.source.readmng.fragment.RMTopFragment;
 import com.google.gson.Gson;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +70,7 @@ public class ReadersTest {
         return shadowOf(webview).getLastLoadData() == null ? "" : shadowOf(webview).getLastLoadData().data;
     }
 
-    /** Shows chapter 2's images, marks it watched, and Next / Prev move to chapters 3 and 2. */
+    /** Shows chapter 2's four images, marks it watched, and Next / Prev move to chapters 3 (one page) and 2. */
     private static void checkReader(Activity reader, String site) {
         waitFor(() -> page(reader).contains(HOST + "/img/page/3/2/001.png"));
         assertTrue(page(reader).contains("/img/page/3/2/004.png"));
@@ -78,6 +79,7 @@ public class ReadersTest {
 
         reader.findViewById(R.id.n4a34cf2751983a43b3c4a2c2a49496cf).performClick();
         waitFor(() -> page(reader).contains("/img/page/3/3/001.png"));
+        assertFalse(page(reader).contains("/img/page/3/3/002.png"));
         reader.findViewById(R.id.n7b76a89b036ab50b4eb14260deab4968).performClick();
         waitFor(() -> page(reader).contains("/img/page/3/2/001.png"));
     }
@@ -116,6 +118,20 @@ public class ReadersTest {
         showsTheLoadError(MKWebActivity.class, title, title); // a page without the image script
         title = HOST + "/hentaikun/manga/3";
         showsTheLoadError(HKWebActivity.class, title, title); // a page without the reader's image
+    }
+
+    /** Two chapter changes in a row: the second chapter shows, though the first one's load ends last. */
+    @Test
+    public void hentaikunReaderShowsTheLastChapterChosen() {
+        String chapters = HOST + "/hentaikun/chapter/3/";
+        Activity reader = reader(HKWebActivity.class, HOST + "/hentaikun/manga/3", chapters + 1, chapters + 3, chapters + 2, chapters + 1);
+        waitFor(() -> page(reader).contains("/img/page/3/1/001.png"));
+        List<Runnable> loads = TestSite.holdLoads();
+        reader.findViewById(R.id.n4a34cf2751983a43b3c4a2c2a49496cf).performClick(); // chapter 2
+        TestSite.frames(); // a button takes one tap a frame
+        reader.findViewById(R.id.n4a34cf2751983a43b3c4a2c2a49496cf).performClick(); // chapter 3
+        TestSite.runLastFirst(loads);
+        assertTrue(page(reader).contains("/img/page/3/3/001.png"));
     }
 
     @Test

@@ -34,7 +34,6 @@ import com.dalrano.mangareader2020jv.R;
 import com.dalrano.mangareader2020jv.model.AnimeData;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -158,6 +157,7 @@ public class HKWebActivity extends AppCompatActivity {
      * so the previous episode is not visible meanwhile.
      */
     private void loadEpisode() {
+        if (loadTask != null) loadTask.cancel(true);
         FavouriteStore.markEpisodeWatched(animeData.url, episodeUrl);
         webview.loadUrl("about:blank");
         loading.setVisibility(View.VISIBLE);
@@ -174,9 +174,9 @@ public class HKWebActivity extends AppCompatActivity {
                     if (img != null) {
                         String url = img.attr("src");
                         // The number of option elements in the last page selector is taken as the
-                        // page count.
+                        // page count; a chapter of one page has no selector.
                         Element e = document.select("div.desc>span>select").last();
-                        ArrayList<Element> nodes = e.select("option");
+                        int pageCount = e == null ? 1 : e.select("option").size();
                         // Page images share the first image's URL with a three-digit page number before the extension
                         int filename_position = url.lastIndexOf(".");
                         // For ".../abc001.jpg", url1 is ".../abc" and url2 is ".jpg". Page 12 then
@@ -184,14 +184,14 @@ public class HKWebActivity extends AppCompatActivity {
                         String url1 = url.substring(0, filename_position - 3);
                         String url2 = url.substring(filename_position);
                         imageHtml = "";
-                        for (int i = 1; i <= nodes.size(); i++) {
+                        for (int i = 1; i <= pageCount; i++) {
                             String temp="";
                             // Pads to three digits: 7 becomes "007" and 45 becomes "045". From
                             // 1000 on, the number is written in full with four digits.
                             if (i < 10) temp="00"+i;
                             else if (i < 100) temp="0"+i;
                             else temp = i+"";
-                            String imgUrl = "<img src=\"" + escapeHtml(url1 + temp + url2) +"\" >";
+                            String imgUrl = "<img src=\"" + escapeHtml(url1 + temp + url2) +"\" onerror=\"this.parentNode.removeChild(this)\">";
                             Log.e("chayvaoday","fullimg"+imgUrl);
                             imageHtml+=imgUrl;
                         }
@@ -200,7 +200,8 @@ public class HKWebActivity extends AppCompatActivity {
                         // The page is passed as data, not as a URL, so images load through
                         // shouldInterceptRequest with the Referer below.
                         webview.loadData(buildHtml(imageHtml,pageTitle), "text/html; charset=utf-8", "UTF-8");
-                        // Remove images that fail to load
+                        // Each image removes itself when it fails to load (its onerror above); this
+                        // sets the same handler on the page showing now, before the new one loads.
                         webview.loadUrl("javascript:(function() { \n" +
                                 "var imgs = document.getElementsByTagName('img')\n"+
                                         "    for(var i=0,j=imgs.length;i<j;i++){\n"+
@@ -311,7 +312,8 @@ public class HKWebActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectionCount++;
-                if (selectionCount > 1) {
+                // The current episode's selection is made and loaded by the Prev / Next handlers.
+                if (selectionCount > 1 && position != episodeIndex) {
                     episodeUrl = animeData.episodes.get(position).url;
                     episodeIndex = position;
                     updateNavButtons();
