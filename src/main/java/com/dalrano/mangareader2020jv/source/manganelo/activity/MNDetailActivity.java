@@ -34,10 +34,9 @@ public class MNDetailActivity extends BaseDetailActivity {
     protected void parseDetail(Document document) {
         ConfigSite.Manganelo.CrawlDetail crawlDetail = MyApp.getConfig(this).config_site.manganelo.crawl_detail;
 
-        // Drops inline style attributes from the summary HTML. The pattern is greedy and `.` does
-        // not cross line breaks, so each match runs from the first `style="` to the last `">` on
-        // the same line.
-        animeData.summary = document.select(crawlDetail.eSummary).outerHtml().replaceAll("style=\".*\">", ">");
+        // Drops inline style attributes from the summary HTML. A match ends at the attribute's
+        // closing quote, so the text and tags after it stay.
+        animeData.summary = document.select(crawlDetail.eSummary).outerHtml().replaceAll("style=\"[^\"]*\"", "");
         // first() gives null when the selector matches nothing. The resulting exception is caught,
         // and img keeps its earlier value.
         try {

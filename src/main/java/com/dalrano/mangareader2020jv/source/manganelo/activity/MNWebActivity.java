@@ -138,7 +138,7 @@ public class MNWebActivity extends AppCompatActivity {
 
     /**
      * The title is escaped, but imagesHtml goes in as is. It has already been reduced by
-     * imageHtml() to src, alt and title.
+     * imageHtml() to src, alt, title and its own onerror.
      */
     private String buildPageHtml(String imagesHtml, String chapterTitle) {
         return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1 , user-scalable=yes\">" +
@@ -151,7 +151,8 @@ public class MNWebActivity extends AppCompatActivity {
 
     /**
      * Works on a clone so the parsed document is not changed. Attribute names are compared
-     * case-insensitively, so for example style, class and data-src are all removed.
+     * case-insensitively, so for example style, class and data-src are all removed. The onerror
+     * added last removes the image from the page when it fails to load.
      */
     private static String imageHtml(Element el) {
         Element img = el.clone();
@@ -161,10 +162,11 @@ public class MNWebActivity extends AppCompatActivity {
                 img.removeAttr(key);
             }
         }
-        return img.outerHtml();
+        return img.attr("onerror", "this.parentNode.removeChild(this)").outerHtml();
     }
 
     private void loadChapter() {
+        if (loader != null) loader.cancel(true);
         // The episode is recorded as watched before the load starts, so a failed load still marks
         // it.
         FavouriteStore.markEpisodeWatched(animeData.url, pageUrl);
@@ -188,8 +190,9 @@ public class MNWebActivity extends AppCompatActivity {
                     }
                     webview.loadUrl("about:blank");
                     webview.loadData(buildPageHtml(imagesHtml, chapterTitle), "text/html; charset=utf-8", "UTF-8");
-                    // Injected script removes any image that fails to load, so broken links leave
-                    // no placeholder.
+                    // Each image removes itself when it fails to load (its onerror), so broken links
+                    // leave no placeholder; this script sets the same handler on the page showing
+                    // now, before the new one has loaded.
                     webview.loadUrl("javascript:(function() { \n" +
                             "var imgs = document.getElementsByTagName('img')\n" +
                             "    for(var i=0,j=imgs.length;i<j;i++){\n" +
@@ -311,9 +314,10 @@ public class MNWebActivity extends AppCompatActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The first callback is skipped. Every later selection counts toward the ad
-                // counter and reloads.
-                if (++spinnerSelectionCount > 1) {
+                // The first callback is skipped, and so is the current episode's selection, which
+                // the Prev / Next handlers make and load themselves. Every other selection counts
+                // toward the ad counter and reloads.
+                if (++spinnerSelectionCount > 1 && position != episodeIndex) {
                     maybeShowAd();
                     pageUrl = animeData.episodes.get(position).url;
                     episodeIndex = position;
@@ -391,8 +395,7 @@ public class MNWebActivity extends AppCompatActivity {
                 
             }
         };
-        interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener);
-        interstitialAd.loadAd();
+        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
     }
 
     void maybeShowAd() {

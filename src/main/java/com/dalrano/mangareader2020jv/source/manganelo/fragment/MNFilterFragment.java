@@ -114,6 +114,8 @@ public class MNFilterFragment extends Fragment {
     }
 
     private void loadPage() {
+        // A load still running for the list shown before would land in the new one.
+        if (loadTask != null) loadTask.cancel(true);
         page++;
         // The page number is concatenated straight onto filterUrl. For filterUrl "X" and page 2,
         // the request goes to "X2".

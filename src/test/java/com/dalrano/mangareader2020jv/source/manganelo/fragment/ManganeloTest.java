@@ -51,6 +51,17 @@ public class ManganeloTest {
     }
 
     @Test
+    public void aFilterChangeDropsThePageStillLoading() {
+        List<Runnable> loads = TestSite.holdLoads();
+        MNFilterFragment filter = tab(activity, 2, MNFilterFragment.class);
+        TestSite.frames();
+        filter.spinnerStatus.setSelection(2, false); // a user's pick of Completed, as the first page loads
+        TestSite.frames();
+        TestSite.runLastFirst(loads);
+        assertEquals(Arrays.asList("Salt and Cinder", "Hollow Crown Road", "Clockwork Orchard", "Nine Bells Harbour"), TestSite.names(filter));
+    }
+
+    @Test
     public void latestAndNewestListTheirOrders() {
         waitForNames(tab(activity, 4, MNLatestFragment.class), Arrays.asList("Ashen Sky Letters", "The Quiet Orbit", "Glass Garden", "Paper Tiger Club"));
         waitForNames(tab(activity, 5, MNNewestFragment.class), Arrays.asList("Ashen Sky Letters", "Glass Garden", "Paper Tiger Club", "The Quiet Orbit"));
