@@ -1,27 +1,27 @@
 package com.dalrano.mangareader2020jv.model.config;
 
-import ov2.u18d;
+import com.google.gson.annotations.SerializedName;
 
 public class ConfigFAN {
-    @u18d("testid")
+    @SerializedName("testid")
     public String testid = "";
 
-    @u18d("inter")
+    @SerializedName("inter")
     public String inter = "";
 
-    @u18d("reward")
+    @SerializedName("reward")
     public String reward = "";
 
     /**
      * Has no initializer and starts at 0, while the strings start empty.
      */
-    @u18d("numofshowads")
+    @SerializedName("numofshowads")
     public int numofshowads;
 
-    @u18d("banner")
+    @SerializedName("banner")
     public String banner = "";
 
-    @u18d("banner_rec")
+    @SerializedName("banner_rec")
     public String banner_rec = "";
 
 }

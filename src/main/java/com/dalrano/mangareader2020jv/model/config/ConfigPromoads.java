@@ -1,31 +1,31 @@
 package com.dalrano.mangareader2020jv.model.config;
 
-import ov2.u18d;
+import com.google.gson.annotations.SerializedName;
 
 public class ConfigPromoads {
-    @u18d("promo_native")
+    @SerializedName("promo_native")
     public Promo promo_native = new Promo();
 
-    @u18d("promo_banner")
+    @SerializedName("promo_banner")
     public Promo promo_banner = new Promo();
 
-    @u18d("promo_dialog")
+    @SerializedName("promo_dialog")
     public Promo promo_dialog = new Promo();
 
     /**
      * Inner, non-static class, so each Promo needs an enclosing ConfigPromoads instance.
      */
     public class Promo {
-        @u18d("url")
+        @SerializedName("url")
         public String url = "";
 
-        @u18d("icon")
+        @SerializedName("icon")
         public String icon = "";
 
         /**
          * Unlike url and icon, this is the only field here that starts null.
          */
-        @u18d("package")
+        @SerializedName("package")
         public String packagee;
     }
 }

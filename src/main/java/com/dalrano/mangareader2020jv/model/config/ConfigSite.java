@@ -2,27 +2,27 @@ package com.dalrano.mangareader2020jv.model.config;
 
 import java.util.ArrayList;
 
-import ov2.u18d;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-site settings. No field here or in any nested class has an initializer, so each one starts
  * null and every level needs a null check before use.
  */
 public class ConfigSite {
-    @u18d("readmng")
+    @SerializedName("readmng")
     public Readmng readmng;
 
-    @u18d("manganelo")
+    @SerializedName("manganelo")
     public Manganelo manganelo;
 
-    @u18d("mangakatana")
+    @SerializedName("mangakatana")
     public Mangakatana mangakatana;
 
     /**
      * Hentaikun has no filter and uses smaller crawl classes, so code shared with the other three
      * sections cannot assume those fields exist.
      */
-    @u18d("hentaikun")
+    @SerializedName("hentaikun")
     public Hentaikun hentaikun;
 
 
@@ -32,14 +32,14 @@ public class ConfigSite {
      * though their fields match.
      */
     public class Readmng {
-        @u18d("url_top")
+        @SerializedName("url_top")
         public String url_top;
-        @u18d("url_advanced")
+        @SerializedName("url_advanced")
         public String url_advanced;
-        @u18d("url_search")
+        @SerializedName("url_search")
         public String url_search;
 
-        @u18d("player")
+        @SerializedName("player")
         public String player;
 
         /**
@@ -47,13 +47,13 @@ public class ConfigSite {
          * example chapter for listChapter and orderby for listorderbys, so each must be edited
          * separately.
          */
-        @u18d("crawllist")
+        @SerializedName("crawllist")
         public CrawlList crawlList;
 
-        @u18d("crawl_detail")
+        @SerializedName("crawl_detail")
         public CrawlDetail crawl_detail;
 
-        @u18d("filter")
+        @SerializedName("filter")
         public Filter filter;
 
 
@@ -62,16 +62,16 @@ public class ConfigSite {
          */
         public class Filter {
 
-            @u18d("genres")
+            @SerializedName("genres")
             public ArrayList<Genres> listGenres;
 
-            @u18d("chapter")
+            @SerializedName("chapter")
             public ArrayList<Genres> listChapter;
 
-            @u18d("orderby")
+            @SerializedName("orderby")
             public ArrayList<Genres> listorderbys;
 
-            @u18d("status")
+            @SerializedName("status")
             public ArrayList<Genres> liststatus;
 
             /**
@@ -84,9 +84,9 @@ public class ConfigSite {
                     return name;
                 }
 
-                @u18d("name")
+                @SerializedName("name")
                 public String name;
-                @u18d("value")
+                @SerializedName("value")
                 public String value;
 
 
@@ -94,67 +94,67 @@ public class ConfigSite {
         }
 
         public class CrawlDetail {
-            @u18d("eTitle")
+            @SerializedName("eTitle")
             public String eTitle;
-            @u18d("eImg")
+            @SerializedName("eImg")
             public String eImg;
-            @u18d("eSummary")
+            @SerializedName("eSummary")
             public String eSummary;
-            @u18d("eUrl")
+            @SerializedName("eUrl")
             public String eUrl;
-            @u18d("esAnime")
+            @SerializedName("esAnime")
             public String esAnime;
 
-            @u18d("headerEpisode")
+            @SerializedName("headerEpisode")
             public String headerEpisode;
-            @u18d("attrEpisode")
+            @SerializedName("attrEpisode")
             public String attrEpisode;
 
-            @u18d("attrMovieIdValue")
+            @SerializedName("attrMovieIdValue")
             public String attrMovieIdValue;
-            @u18d("attrLastPos")
+            @SerializedName("attrLastPos")
             public String attrLastPos;
 
-            @u18d("attrImg")
+            @SerializedName("attrImg")
             public String attrImg;
-            @u18d("attrUrl")
+            @SerializedName("attrUrl")
             public String attrUrl;
-            @u18d("headerUrl")
+            @SerializedName("headerUrl")
             public String headerUrl;
-            @u18d("headerImg")
+            @SerializedName("headerImg")
             public String headerImg;
 
-            @u18d("mElementMovieId")
+            @SerializedName("mElementMovieId")
             public String mElementMovieId;
-            @u18d("mElementLastPos")
+            @SerializedName("mElementLastPos")
             public String mElementLastPos;
-            @u18d("mElementEpisodes")
+            @SerializedName("mElementEpisodes")
             public String mElementEpisodes;
 
 
         }
 
         public class CrawlList {
-            @u18d("eTitle")
+            @SerializedName("eTitle")
             public String eTitle;
 
-            @u18d("eImg")
+            @SerializedName("eImg")
             public String eImg;
 
-            @u18d("eUrl")
+            @SerializedName("eUrl")
             public String eUrl;
 
-            @u18d("attrImg")
+            @SerializedName("attrImg")
             public String attrImg;
-            @u18d("attrUrl")
+            @SerializedName("attrUrl")
             public String attrUrl;
 
-            @u18d("headerUrl")
+            @SerializedName("headerUrl")
             public String headerUrl;
 
-            @u18d("headerImg")
+            @SerializedName("headerImg")
             public String headerImg;
-            @u18d("esAnime")
+            @SerializedName("esAnime")
             public String esAnime;
         }
     }
@@ -163,42 +163,42 @@ public class ConfigSite {
      * Mangakatana has no url_top, unlike Readmng, but it adds url_newest and url_latest.
      */
     public class Mangakatana {
-        @u18d("url_newest")
+        @SerializedName("url_newest")
         public String url_newest;
 
-        @u18d("url_latest")
+        @SerializedName("url_latest")
         public String url_latest;
 
-        @u18d("url_advanced")
+        @SerializedName("url_advanced")
         public String url_advanced;
 
-        @u18d("url_search")
+        @SerializedName("url_search")
         public String url_search;
 
-        @u18d("player")
+        @SerializedName("player")
         public String player;
 
-        @u18d("crawllist")
+        @SerializedName("crawllist")
         public CrawlList crawlList;
 
-        @u18d("crawl_detail")
+        @SerializedName("crawl_detail")
         public CrawlDetail crawl_detail;
 
-        @u18d("filter")
+        @SerializedName("filter")
         public Filter filter;
 
         public class Filter {
 
-            @u18d("genres")
+            @SerializedName("genres")
             public ArrayList<Genres> listGenres;
 
-            @u18d("chapter")
+            @SerializedName("chapter")
             public ArrayList<Genres> listChapter;
 
-            @u18d("orderby")
+            @SerializedName("orderby")
             public ArrayList<Genres> listorderbys;
 
-            @u18d("status")
+            @SerializedName("status")
             public ArrayList<Genres> liststatus;
 
             public class Genres {
@@ -207,9 +207,9 @@ public class ConfigSite {
                     return name;
                 }
 
-                @u18d("name")
+                @SerializedName("name")
                 public String name;
-                @u18d("value")
+                @SerializedName("value")
                 public String value;
 
 
@@ -217,103 +217,103 @@ public class ConfigSite {
         }
 
         public class CrawlDetail {
-            @u18d("eTitle")
+            @SerializedName("eTitle")
             public String eTitle;
-            @u18d("eImg")
+            @SerializedName("eImg")
             public String eImg;
-            @u18d("eSummary")
+            @SerializedName("eSummary")
             public String eSummary;
-            @u18d("eUrl")
+            @SerializedName("eUrl")
             public String eUrl;
-            @u18d("esAnime")
+            @SerializedName("esAnime")
             public String esAnime;
 
-            @u18d("headerEpisode")
+            @SerializedName("headerEpisode")
             public String headerEpisode;
-            @u18d("attrEpisode")
+            @SerializedName("attrEpisode")
             public String attrEpisode;
 
-            @u18d("attrMovieIdValue")
+            @SerializedName("attrMovieIdValue")
             public String attrMovieIdValue;
-            @u18d("attrLastPos")
+            @SerializedName("attrLastPos")
             public String attrLastPos;
 
-            @u18d("attrImg")
+            @SerializedName("attrImg")
             public String attrImg;
-            @u18d("attrUrl")
+            @SerializedName("attrUrl")
             public String attrUrl;
-            @u18d("headerUrl")
+            @SerializedName("headerUrl")
             public String headerUrl;
-            @u18d("headerImg")
+            @SerializedName("headerImg")
             public String headerImg;
 
-            @u18d("mElementMovieId")
+            @SerializedName("mElementMovieId")
             public String mElementMovieId;
-            @u18d("mElementLastPos")
+            @SerializedName("mElementLastPos")
             public String mElementLastPos;
-            @u18d("mElementEpisodes")
+            @SerializedName("mElementEpisodes")
             public String mElementEpisodes;
 
 
         }
 
         public class CrawlList {
-            @u18d("eTitle")
+            @SerializedName("eTitle")
             public String eTitle;
 
-            @u18d("eImg")
+            @SerializedName("eImg")
             public String eImg;
 
-            @u18d("eUrl")
+            @SerializedName("eUrl")
             public String eUrl;
 
-            @u18d("attrImg")
+            @SerializedName("attrImg")
             public String attrImg;
-            @u18d("attrUrl")
+            @SerializedName("attrUrl")
             public String attrUrl;
 
-            @u18d("headerUrl")
+            @SerializedName("headerUrl")
             public String headerUrl;
 
-            @u18d("headerImg")
+            @SerializedName("headerImg")
             public String headerImg;
-            @u18d("esAnime")
+            @SerializedName("esAnime")
             public String esAnime;
         }
     }
 
     public class Manganelo {
-        @u18d("url_top")
+        @SerializedName("url_top")
         public String url_top;
 
-        @u18d("url_newest")
+        @SerializedName("url_newest")
         public String url_newest;
 
-        @u18d("url_latest")
+        @SerializedName("url_latest")
         public String url_latest;
 
-        @u18d("url_advanced")
+        @SerializedName("url_advanced")
         public String url_advanced;
 
-        @u18d("url_search")
+        @SerializedName("url_search")
         public String url_search;
 
-        @u18d("player")
+        @SerializedName("player")
         public String player;
 
-        @u18d("crawllist")
+        @SerializedName("crawllist")
         public CrawlList crawlList;
 
-        @u18d("crawl_detail")
+        @SerializedName("crawl_detail")
         public CrawlDetail crawl_detail;
 
         /**
          * Search results reuse the CrawlList type but keep their own values under crawlsearch.
          */
-        @u18d("crawlsearch")
+        @SerializedName("crawlsearch")
         public CrawlList crawlsearch;
 
-        @u18d("filter")
+        @SerializedName("filter")
         public Filter filter;
 
         /**
@@ -321,13 +321,13 @@ public class ConfigSite {
          */
         public class Filter {
 
-            @u18d("genres")
+            @SerializedName("genres")
             public ArrayList<Genres> listGenres;
 
-            @u18d("orderby")
+            @SerializedName("orderby")
             public ArrayList<Genres> listorderbys;
 
-            @u18d("status")
+            @SerializedName("status")
             public ArrayList<Genres> liststatus;
 
             public class Genres {
@@ -336,9 +336,9 @@ public class ConfigSite {
                     return name;
                 }
 
-                @u18d("name")
+                @SerializedName("name")
                 public String name;
-                @u18d("value")
+                @SerializedName("value")
                 public String value;
 
 
@@ -346,67 +346,67 @@ public class ConfigSite {
         }
 
         public class CrawlDetail {
-            @u18d("eTitle")
+            @SerializedName("eTitle")
             public String eTitle;
-            @u18d("eImg")
+            @SerializedName("eImg")
             public String eImg;
-            @u18d("eSummary")
+            @SerializedName("eSummary")
             public String eSummary;
-            @u18d("eUrl")
+            @SerializedName("eUrl")
             public String eUrl;
-            @u18d("esAnime")
+            @SerializedName("esAnime")
             public String esAnime;
 
-            @u18d("headerEpisode")
+            @SerializedName("headerEpisode")
             public String headerEpisode;
-            @u18d("attrEpisode")
+            @SerializedName("attrEpisode")
             public String attrEpisode;
 
-            @u18d("attrMovieIdValue")
+            @SerializedName("attrMovieIdValue")
             public String attrMovieIdValue;
-            @u18d("attrLastPos")
+            @SerializedName("attrLastPos")
             public String attrLastPos;
 
-            @u18d("attrImg")
+            @SerializedName("attrImg")
             public String attrImg;
-            @u18d("attrUrl")
+            @SerializedName("attrUrl")
             public String attrUrl;
-            @u18d("headerUrl")
+            @SerializedName("headerUrl")
             public String headerUrl;
-            @u18d("headerImg")
+            @SerializedName("headerImg")
             public String headerImg;
 
-            @u18d("mElementMovieId")
+            @SerializedName("mElementMovieId")
             public String mElementMovieId;
-            @u18d("mElementLastPos")
+            @SerializedName("mElementLastPos")
             public String mElementLastPos;
-            @u18d("mElementEpisodes")
+            @SerializedName("mElementEpisodes")
             public String mElementEpisodes;
 
 
         }
 
         public class CrawlList {
-            @u18d("eTitle")
+            @SerializedName("eTitle")
             public String eTitle;
 
-            @u18d("eImg")
+            @SerializedName("eImg")
             public String eImg;
 
-            @u18d("eUrl")
+            @SerializedName("eUrl")
             public String eUrl;
 
-            @u18d("attrImg")
+            @SerializedName("attrImg")
             public String attrImg;
-            @u18d("attrUrl")
+            @SerializedName("attrUrl")
             public String attrUrl;
 
-            @u18d("headerUrl")
+            @SerializedName("headerUrl")
             public String headerUrl;
 
-            @u18d("headerImg")
+            @SerializedName("headerImg")
             public String headerImg;
-            @u18d("esAnime")
+            @SerializedName("esAnime")
             public String esAnime;
         }
     }
@@ -415,33 +415,33 @@ public class ConfigSite {
      * Hentaikun has no filter, and its CrawlDetail keeps only the summary and episode fields.
      */
     public class Hentaikun {
-        @u18d("url_home")
+        @SerializedName("url_home")
         public String url_home;
 
-        @u18d("url_search")
+        @SerializedName("url_search")
         public String url_search;
 
-        @u18d("url_tag")
+        @SerializedName("url_tag")
         public String url_tag;
 
-        @u18d("url_category")
+        @SerializedName("url_category")
         public String url_category;
 
-        @u18d("url_translator")
+        @SerializedName("url_translator")
         public String url_translator;
 
-        @u18d("url_artist")
+        @SerializedName("url_artist")
         public String url_artist;
-        @u18d("player")
+        @SerializedName("player")
         public String player;
 
-        @u18d("crawllist")
+        @SerializedName("crawllist")
         public CrawlList crawlList;
 
-        @u18d("crawl_detail")
+        @SerializedName("crawl_detail")
         public CrawlDetail crawl_detail;
 
-        @u18d("crawllisttext")
+        @SerializedName("crawllisttext")
         public CrawlListText crawllisttext;
 
 
@@ -449,49 +449,49 @@ public class ConfigSite {
          * Holds url fields only, with no title or image.
          */
         public class CrawlListText {
-            @u18d("esAnime")
+            @SerializedName("esAnime")
             public String esAnime;
-            @u18d("headerUrl")
+            @SerializedName("headerUrl")
             public String headerUrl;
-            @u18d("eUrl")
+            @SerializedName("eUrl")
             public String eUrl;
-            @u18d("attrUrl")
+            @SerializedName("attrUrl")
             public String attrUrl;
         }
 
         public class CrawlDetail {
-            @u18d("eSummary")
+            @SerializedName("eSummary")
             public String eSummary;
-            @u18d("esAnime")
+            @SerializedName("esAnime")
             public String esAnime;
 
-            @u18d("headerEpisode")
+            @SerializedName("headerEpisode")
             public String headerEpisode;
 
-            @u18d("attrEpisode")
+            @SerializedName("attrEpisode")
             public String attrEpisode;
         }
 
         public class CrawlList {
-            @u18d("eTitle")
+            @SerializedName("eTitle")
             public String eTitle;
 
-            @u18d("eImg")
+            @SerializedName("eImg")
             public String eImg;
 
-            @u18d("eUrl")
+            @SerializedName("eUrl")
             public String eUrl;
 
-            @u18d("attrImg")
+            @SerializedName("attrImg")
             public String attrImg;
-            @u18d("attrUrl")
+            @SerializedName("attrUrl")
             public String attrUrl;
-            @u18d("headerUrl")
+            @SerializedName("headerUrl")
             public String headerUrl;
 
-            @u18d("headerImg")
+            @SerializedName("headerImg")
             public String headerImg;
-            @u18d("esAnime")
+            @SerializedName("esAnime")
             public String esAnime;
         }
     }

@@ -1,17 +1,17 @@
 package com.dalrano.mangareader2020jv.model.config;
 
-import ov2.u18d;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ad identifiers. All three start empty rather than null until assigned.
  */
 public class ConfigUnityads {
-    @u18d("app_id")
+    @SerializedName("app_id")
     public String app_id = "";
 
-    @u18d("inter")
+    @SerializedName("inter")
     public String inter = "";
 
-    @u18d("reward")
+    @SerializedName("reward")
     public String reward = "";
 }
