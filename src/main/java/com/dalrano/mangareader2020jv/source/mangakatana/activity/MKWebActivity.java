@@ -1,5 +1,6 @@
 package com.dalrano.mangareader2020jv.source.mangakatana.activity;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -39,7 +41,6 @@ import com.unity3d.ads.UnityAds;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -76,34 +77,33 @@ extends AppCompatActivity {
     int spinnerSelectionCount = 0;
     /**
      * tvNext moves to a lower index and tvPrev to a higher one. At index 0 only tvPrev shows, at
-     * the last index only tvNext, and a single-episode list hides both. 8 is GONE and 0 is
-     * VISIBLE.
+     * the last index only tvNext, and a single-episode list hides both.
      */
     private void updateNavButtons() {
         if (this.episodeIndex <= 0 || this.episodeIndex >= this.animeData.episodes.size() - 1) {
             if (this.episodeIndex == 0) {
-                this.tvNext.setVisibility(8);
-                this.tvPrev.setVisibility(0);
+                this.tvNext.setVisibility(View.GONE);
+                this.tvPrev.setVisibility(View.VISIBLE);
             } else {
-                this.tvNext.setVisibility(0);
-                this.tvPrev.setVisibility(8);
+                this.tvNext.setVisibility(View.VISIBLE);
+                this.tvPrev.setVisibility(View.GONE);
             }
         } else {
-            this.tvPrev.setVisibility(0);
-            this.tvNext.setVisibility(0);
+            this.tvPrev.setVisibility(View.VISIBLE);
+            this.tvNext.setVisibility(View.VISIBLE);
         }
         if (this.animeData.episodes.size() == 1) {
-            this.tvNext.setVisibility(8);
-            this.tvPrev.setVisibility(8);
+            this.tvNext.setVisibility(View.GONE);
+            this.tvPrev.setVisibility(View.GONE);
         }
     }
 
     /**
-     * str goes into the body as raw HTML; only the title str2 is escaped. The viewport meta and
+     * imagesHtml goes into the body as raw HTML; only the title is escaped. The viewport meta and
      * max-width rule scale images to the screen width.
      */
-    private String buildHtml(String str, String str2) {
-        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><style>img{max-width: 100%; width:auto; height: auto;}</style></head><body><h3 style=\"\n    text-align: center;\n\">" + this.escapeHtml(str2) + "</h3><br>" + str + "</body></html>";
+    private String buildHtml(String imagesHtml, String chapterTitle) {
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><style>img{max-width: 100%; width:auto; height: auto;}</style></head><body><h3 style=\"\n    text-align: center;\n\">" + this.escapeHtml(chapterTitle) + "</h3><br>" + imagesHtml + "</body></html>";
     }
 
     /**
@@ -167,12 +167,12 @@ extends AppCompatActivity {
                     // and the next ']'. Quotes are stripped and it is split on commas into a.jpg
                     // and b.jpg. Each becomes an escaped img tag.
                     arrayText = arrayText.substring(arrayText.indexOf("[") + 1);
-                    for (String label : Arrays.asList(arrayText.substring(0, arrayText.indexOf("]")).replaceAll("'", "").split(","))) {
-                        MKWebActivity.this.imagesHtml = MKWebActivity.this.imagesHtml + "<img src=\"" + MKWebActivity.this.escapeHtml(label) + "\" onerror=\"this.parentNode.removeChild(this)\">";
+                    for (String imageUrl : arrayText.substring(0, arrayText.indexOf("]")).replaceAll("'", "").split(",")) {
+                        MKWebActivity.this.imagesHtml = MKWebActivity.this.imagesHtml + "<img src=\"" + MKWebActivity.this.escapeHtml(imageUrl) + "\" onerror=\"this.parentNode.removeChild(this)\">";
                     }
                     MKWebActivity.this.webview.loadUrl("about:blank");
                     MKWebActivity.this.webview.loadData(MKWebActivity.this.buildHtml(MKWebActivity.this.imagesHtml, MKWebActivity.this.chapterTitle), "text/html; charset=utf-8", "UTF-8");
-                    Log.e("lskjfslfj",MKWebActivity.this.buildHtml(MKWebActivity.this.imagesHtml, MKWebActivity.this.chapterTitle));
+                    Log.e("MKWebActivity",MKWebActivity.this.buildHtml(MKWebActivity.this.imagesHtml, MKWebActivity.this.chapterTitle));
                     // Requires JavaScript (enabled in setupWebView). Each img removes itself when it
                     // fails to load (its onerror above); this sets the same handler on the page
                     // showing now, before the new one has loaded.
@@ -183,23 +183,23 @@ extends AppCompatActivity {
                 MKWebActivity.this.showLoadError();
             }
         });
-        this.loadTask.execute(new Void[0]);
+        this.loadTask.execute();
     }
 
     /**
-     * The message depends on whether a network is connected. Toast length 1 is LENGTH_LONG.
+     * The message depends on whether a network is connected.
      */
     private void showLoadError() {
         if (this.isNetworkAvailable()) {
-            Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.n04dfb14be37e5b8af3f91ec41fefd1a1), 1).show();
+            Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.n04dfb14be37e5b8af3f91ec41fefd1a1), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.n606279d095016c651cffc6d9a5d9bf50), 1).show();
+            Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.n606279d095016c651cffc6d9a5d9bf50), Toast.LENGTH_LONG).show();
         }
     }
 
     private boolean isNetworkAvailable() {
         // No active network, or one that is not connected, counts as unavailable.
-        NetworkInfo networkInfo = ((ConnectivityManager)this.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isConnected()) {
             return false;
         }
@@ -217,16 +217,15 @@ extends AppCompatActivity {
         // Needed for the image-removal script injected after each chapter loads.
         this.webview.getSettings().setJavaScriptEnabled(true);
         this.webview.getSettings().setBuiltInZoomControls(true);
-        this.webview.setScrollBarStyle(33554432);
+        this.webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         this.webview.setScrollbarFadingEnabled(false);
         this.webview.setVerticalFadingEdgeEnabled(true);
         this.webview.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
-        // A hardware layer is used on API 19 and above, a software layer below. 2 and 1 are the
-        // LAYER_TYPE constants.
-        if (Build.VERSION.SDK_INT >= 19) {
-            this.webview.setLayerType(2, null);
+        // A hardware layer is used on API 19 and above, a software layer below.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            this.webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
-            this.webview.setLayerType(1, null);
+            this.webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         this.webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webview.setWebViewClient(new WebViewClient(){
@@ -246,14 +245,14 @@ extends AppCompatActivity {
                     try {
                         httpResponse = httpClient.newCall(httpRequest).execute();
                     }
-                    catch (IOException iOException) {
-                        iOException.printStackTrace();
+                    catch (IOException e) {
+                        e.printStackTrace();
                         httpResponse = null;
                     }
                     if (httpResponse != null) {
                         // The MIME type is left null. The encoding argument comes from the
                         // content-encoding header, defaulting to "utf-8".
-                        return new WebResourceResponse((String)null, httpResponse.header("content-encoding", "utf-8"), httpResponse.body().byteStream());
+                        return new WebResourceResponse(null, httpResponse.header("content-encoding", "utf-8"), httpResponse.body().byteStream());
                     }
                     return super.shouldInterceptRequest(webView, webResourceRequest);
                 }
@@ -264,10 +263,10 @@ extends AppCompatActivity {
         this.webview.setWebChromeClient(new WebChromeClient(){
 
             @Override
-            public void onProgressChanged(WebView webView, int n) {
-                super.onProgressChanged(webView, n);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 // Every progress update above 80 posts another hide, 4 s later.
-                if (n > 80) {
+                if (newProgress > 80) {
                     new Handler().postDelayed(new Runnable(){
 
                         @Override
@@ -286,8 +285,7 @@ extends AppCompatActivity {
         super.onCreate(bundle);
         this.setContentView(R.layout.n77abcec6701cda1c5fd4afe250c6380e);
         ButterKnife.bind(this);
-        // 1024 is FLAG_FULLSCREEN.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.episodeUrl = this.getIntent().getStringExtra("url");
         // Episode data comes from JSON saved under "DETAIL_ANIMEDATA". Its episodes list must be
         // non-null for the adapter below.
@@ -295,18 +293,15 @@ extends AppCompatActivity {
         this.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int n, long l) {
-                MKWebActivity mKWebActivity = MKWebActivity.this;
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The first selection callback is ignored because onCreate already loads the
                 // chapter, and so is the selection of the current episode, which the Prev / Next
                 // handlers make and load themselves. Each other selection shows an ad if due and
                 // loads the chosen episode.
-                int n2 = mKWebActivity.spinnerSelectionCount + 1;
-                mKWebActivity.spinnerSelectionCount = n2;
-                if (n2 > 1 && n != MKWebActivity.this.episodeIndex) {
+                if (++MKWebActivity.this.spinnerSelectionCount > 1 && position != MKWebActivity.this.episodeIndex) {
                     MKWebActivity.this.showAdIfNeeded();
-                    MKWebActivity.this.episodeUrl = MKWebActivity.this.animeData.episodes.get(n).url;
-                    MKWebActivity.this.episodeIndex = n;
+                    MKWebActivity.this.episodeUrl = MKWebActivity.this.animeData.episodes.get(position).url;
+                    MKWebActivity.this.episodeIndex = position;
                     MKWebActivity.this.updateNavButtons();
                     MKWebActivity.this.loadChapter();
                 }
@@ -347,10 +342,9 @@ extends AppCompatActivity {
      */
     @OnClick
     void setTvNextClick() {
-        int n = this.episodeIndex - 1;
-        this.episodeIndex = n;
+        this.episodeIndex--;
         try {
-            this.spinner.setSelection(n);
+            this.spinner.setSelection(this.episodeIndex);
             this.updateNavButtons();
             this.episodeUrl = this.animeData.episodes.get(this.episodeIndex).url;
             this.loadChapter();
@@ -366,10 +360,9 @@ extends AppCompatActivity {
      */
     @OnClick
     void setTvPrevClick() {
-        int n = this.episodeIndex + 1;
-        this.episodeIndex = n;
+        this.episodeIndex++;
         try {
-            this.spinner.setSelection(n);
+            this.spinner.setSelection(this.episodeIndex);
             this.updateNavButtons();
             this.episodeUrl = this.animeData.episodes.get(this.episodeIndex).url;
             this.loadChapter();
@@ -382,8 +375,7 @@ extends AppCompatActivity {
 
     void loadInterstitialAd() {
         // The placement id is testid followed by inter.
-        String string = MyApp.getConfig(this).configFAN.testid + MyApp.getConfig(this).configFAN.inter;
-        this.interstitialAd = new InterstitialAd(this, string);
+        this.interstitialAd = new InterstitialAd(this, MyApp.getConfig(this).configFAN.testid + MyApp.getConfig(this).configFAN.inter);
         this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener(){
 
             @Override
@@ -421,9 +413,9 @@ extends AppCompatActivity {
      * the fifth call.
      */
     void showAdIfNeeded() {
-        int n = PrefsHelper.getInt(this, "SP_NUM_OF_SHOW_ADS_READING");
-        PrefsHelper.putInt(this, "SP_NUM_OF_SHOW_ADS_READING", n + 1);
-        if (n > MyApp.getConfig(this).configFAN.numofshowads) {
+        int numOfShow = PrefsHelper.getInt(this, "SP_NUM_OF_SHOW_ADS_READING");
+        PrefsHelper.putInt(this, "SP_NUM_OF_SHOW_ADS_READING", numOfShow + 1);
+        if (numOfShow > MyApp.getConfig(this).configFAN.numofshowads) {
             PrefsHelper.putInt(this, "SP_NUM_OF_SHOW_ADS_READING", 0);
             // A loaded and valid FAN ad is preferred. An invalidated or unloaded one falls back to
             // Unity if that placement is ready; otherwise nothing shows.
