@@ -83,7 +83,7 @@ public class HKWebActivity extends AppCompatActivity {
      * Picks the toast text by connectivity, so a parse failure while online reads differently from
      * being offline.
      */
-    private void showNetworkError() {
+    private void showLoadError() {
         if (isNetworkAvailable())
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.n04dfb14be37e5b8af3f91ec41fefd1a1), Toast.LENGTH_LONG).show();
         else
@@ -146,11 +146,10 @@ public class HKWebActivity extends AppCompatActivity {
      * Caps image width at the screen width while keeping the aspect ratio; the viewport still
      * allows pinch zoom.
      */
-    private String buildHtml(String imageUrls, String pageTitle){
-        String html = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1 , user-scalable=yes\"><style>img{max-width: 100%; width:auto; height: auto;}</style></head><body><h3 style=\"\n" +
+    private String buildHtml(String imagesHtml, String pageTitle){
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1 , user-scalable=yes\"><style>img{max-width: 100%; width:auto; height: auto;}</style></head><body><h3 style=\"\n" +
                 "    text-align: center;\n" +
-                "\">"+ escapeHtml(pageTitle) +"</h3><br>"+imageUrls+"</body></html>";
-        return html;
+                "\">"+ escapeHtml(pageTitle) +"</h3><br>"+imagesHtml+"</body></html>";
     }
     /**
      * Marks the episode watched before it loads. The page is blanked and the spinner shown
@@ -165,35 +164,35 @@ public class HKWebActivity extends AppCompatActivity {
             @Override
             public void onDocumentLoaded(Document document) {
                 if (document != null) {
-                    Element e1 = document.select("ol.breadcrumb>li[class=\"active\"]>a>span").first();
-                    if (e1 != null)
+                    Element titleSpan = document.select("ol.breadcrumb>li[class=\"active\"]>a>span").first();
+                    if (titleSpan != null)
                     {
-                        pageTitle = e1.text();
+                        pageTitle = titleSpan.text();
                     }
                     Node img = document.select("div.popup_google_compliant>a>img").first();
                     if (img != null) {
                         String url = img.attr("src");
                         // The number of option elements in the last page selector is taken as the
                         // page count; a chapter of one page has no selector.
-                        Element e = document.select("div.desc>span>select").last();
-                        int pageCount = e == null ? 1 : e.select("option").size();
+                        Element pageSelect = document.select("div.desc>span>select").last();
+                        int pageCount = pageSelect == null ? 1 : pageSelect.select("option").size();
                         // Page images share the first image's URL with a three-digit page number before the extension
-                        int filename_position = url.lastIndexOf(".");
-                        // For ".../abc001.jpg", url1 is ".../abc" and url2 is ".jpg". Page 12 then
-                        // becomes ".../abc012.jpg".
-                        String url1 = url.substring(0, filename_position - 3);
-                        String url2 = url.substring(filename_position);
+                        int extensionPosition = url.lastIndexOf(".");
+                        // For ".../abc001.jpg", urlPrefix is ".../abc" and urlSuffix is ".jpg". Page
+                        // 12 then becomes ".../abc012.jpg".
+                        String urlPrefix = url.substring(0, extensionPosition - 3);
+                        String urlSuffix = url.substring(extensionPosition);
                         imageHtml = "";
                         for (int i = 1; i <= pageCount; i++) {
-                            String temp="";
+                            String pageNumber="";
                             // Pads to three digits: 7 becomes "007" and 45 becomes "045". From
                             // 1000 on, the number is written in full with four digits.
-                            if (i < 10) temp="00"+i;
-                            else if (i < 100) temp="0"+i;
-                            else temp = i+"";
-                            String imgUrl = "<img src=\"" + escapeHtml(url1 + temp + url2) +"\" onerror=\"this.parentNode.removeChild(this)\">";
-                            Log.e("chayvaoday","fullimg"+imgUrl);
-                            imageHtml+=imgUrl;
+                            if (i < 10) pageNumber="00"+i;
+                            else if (i < 100) pageNumber="0"+i;
+                            else pageNumber = i+"";
+                            String imgTag = "<img src=\"" + escapeHtml(urlPrefix + pageNumber + urlSuffix) +"\" onerror=\"this.parentNode.removeChild(this)\">";
+                            Log.e("chayvaoday","fullimg"+imgTag);
+                            imageHtml+=imgTag;
                         }
                         webview.loadUrl("about:blank");
                         Log.e("chayvaoday","fullimg"+imageHtml);
@@ -212,9 +211,9 @@ public class HKWebActivity extends AppCompatActivity {
                                 "})()");
 
                     } else
-                        showNetworkError();
+                        showLoadError();
                 } else
-                    showNetworkError();
+                    showLoadError();
             }
         });
         loadTask.execute();
@@ -244,8 +243,7 @@ public class HKWebActivity extends AppCompatActivity {
 
 
         // Hardware layers are used from KitKat on; older versions render in software.
-        int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -327,7 +325,7 @@ public class HKWebActivity extends AppCompatActivity {
             }
         });
 
-        ArrayAdapter adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, animeData.episodes);
+        ArrayAdapter<AnimeData> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, animeData.episodes);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         // If no episode matches the intent URL, episodeIndex stays 0.

@@ -39,7 +39,7 @@ public class HKWebActivity_ViewBinding implements Unbinder {
     // A tap on tvPrev runs setTvPrevClick, which moves to the next higher episode index.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.setTvPrevClick();
       }
     });
@@ -49,7 +49,7 @@ public class HKWebActivity_ViewBinding implements Unbinder {
     // A tap on tvNext runs setTvNextClick, which moves to the next lower episode index.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.setTvNextClick();
       }
     });
