@@ -26,6 +26,6 @@ public class ConfigPromoads {
          * Unlike url and icon, this is the only field here that starts null.
          */
         @SerializedName("package")
-        public String packagee;
+        public String packageName;
     }
 }

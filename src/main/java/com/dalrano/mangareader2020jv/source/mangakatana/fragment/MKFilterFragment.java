@@ -168,7 +168,7 @@ public class MKFilterFragment extends Fragment {
           ConfigSite.Mangakatana.CrawlList p = MyApp.getConfig(getActivity()).config_site.mangakatana.crawlList;
           ArrayList<Element> listAnimeElement = document.select(p.esAnime);
 
-          ArrayList<AnimeData> animes = new ArrayList();
+          ArrayList<AnimeData> animes = new ArrayList<>();
           // An entry missing its title, image or link makes first() return null. The resulting
           // exception drops only that entry.
           for (Element e : listAnimeElement) {
@@ -275,8 +275,7 @@ public class MKFilterFragment extends Fragment {
     // Must run before the bound fields below are used.
     ButterKnife.bind(this, v);
 
-    DoubleBounce loadingDrawable = new DoubleBounce();
-    loading.setIndeterminateDrawable(loadingDrawable);
+    loading.setIndeterminateDrawable(new DoubleBounce());
 
     recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
     ListAdapter.OnItemClickListener listener = new ListAdapter.OnItemClickListener() {

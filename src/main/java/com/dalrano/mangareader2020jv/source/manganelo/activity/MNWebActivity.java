@@ -361,8 +361,7 @@ public class MNWebActivity extends AppCompatActivity {
 
     void loadInterstitialAd() {
         // The placement id is the two config values joined in this order.
-        String inst = MyApp.getConfig(this).configFAN.testid + MyApp.getConfig(this).configFAN.inter;
-        interstitialAd = new InterstitialAd(this, inst);
+        interstitialAd = new InterstitialAd(this, MyApp.getConfig(this).configFAN.testid + MyApp.getConfig(this).configFAN.inter);
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

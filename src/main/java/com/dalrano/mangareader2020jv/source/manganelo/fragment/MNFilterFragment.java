@@ -87,8 +87,8 @@ public class MNFilterFragment extends Fragment {
 
 
     /**
-     * Método chamado quando qualquer um dos spinners é selecionado.
-     * Reseta a lista e carrega a primeira página com os novos filtros.
+     * Called when any of the spinners is selected.
+     * Resets the list and loads the first page with the new filters.
      */
     private void applyFilters() {
         // Resetting the page and clearing the adapter first keeps results from the previous filter
@@ -122,16 +122,16 @@ public class MNFilterFragment extends Fragment {
         loadTask = new ChapterLoader(getActivity(), this.filterUrl + page, queryParam, new DocumentCallback() {
 
             @Override
-            public void onDocumentLoaded(Document t) {
+            public void onDocumentLoaded(Document document) {
                 // A null document adds nothing, but the progress bar and refresh indicator are
                 // still cleared below.
-                if (t != null) {
+                if (document != null) {
                     // The config is fetched again for each response rather than taken from
                     // configData.
                     ConfigSite.Manganelo.CrawlList configCrawlListFilter = MyApp.getConfig(getActivity()).config_site.manganelo.crawlList;
 
                     ArrayList<AnimeData> animeDataList = new ArrayList<>();
-                    ArrayList<Element> listAnime = t.select(configCrawlListFilter.esAnime);
+                    ArrayList<Element> listAnime = document.select(configCrawlListFilter.esAnime);
                     for (Element anime : listAnime) {
                         AnimeData itemInfo = new AnimeData();
                         // If an entry lacks a title, image or link, first() returns null and the
@@ -175,58 +175,58 @@ public class MNFilterFragment extends Fragment {
         // Listen for genre changes
         spinnerGenres.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Skips the first callback, which comes from the initial selection rather than the
                 // user.
                 if (++genreChanges > 1)
                     applyFilters();
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
 
         // ArrayAdapter shows each item's toString().
-        ArrayAdapter dataAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, configData.config_site.manganelo.filter.listGenres);
-        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerGenres.setAdapter(dataAdapter);
+        ArrayAdapter genreAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, configData.config_site.manganelo.filter.listGenres);
+        genreAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerGenres.setAdapter(genreAdapter);
 
 
         // Listen for orderby changes
         spinnerOrderby.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (++orderChanges > 1)
                     applyFilters();
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
 
-        ArrayAdapter dataAdapter2 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, configData.config_site.manganelo.filter.listorderbys);
-        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerOrderby.setAdapter(dataAdapter2);
+        ArrayAdapter orderbyAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, configData.config_site.manganelo.filter.listorderbys);
+        orderbyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerOrderby.setAdapter(orderbyAdapter);
 
 
         // Listen for status changes
         spinnerStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (++statusChanges > 1)
                     applyFilters();
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
 
-        ArrayAdapter dataAdapter3 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, configData.config_site.manganelo.filter.liststatus);
-        dataAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerStatus.setAdapter(dataAdapter3);
+        ArrayAdapter statusAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, configData.config_site.manganelo.filter.liststatus);
+        statusAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerStatus.setAdapter(statusAdapter);
     }
 
     private boolean isNetworkConnected() {
@@ -263,8 +263,7 @@ public class MNFilterFragment extends Fragment {
         View view = inflater.inflate(R.layout.n9ed8af78bd8857ebe3fd0802b93cb37f, container, false);
         ButterKnife.bind(this, view);
 
-        DoubleBounce doubleBounce = new DoubleBounce();
-        loading.setIndeterminateDrawable(doubleBounce);
+        loading.setIndeterminateDrawable(new DoubleBounce());
 
         // Three columns.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
